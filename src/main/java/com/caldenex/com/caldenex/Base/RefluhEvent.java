@@ -1,0 +1,5 @@
+package com.caldenex.com.caldenex.Base;
+
+//刷新订单列表
+public class RefluhEvent {
+}
