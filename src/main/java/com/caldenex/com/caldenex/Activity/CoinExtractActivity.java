@@ -272,11 +272,11 @@ public class CoinExtractActivity extends BaseNoActionBarAcitivity implements Vie
         Map<String, String> params = ParamUtils.genParamsMap(mContext);
         // The username is read through ActivityUtils.SharedUtil, while the role check in onCreate
         // uses util.SharedUtil.
-        if (StringUtil.isEmpty(com.caldenex.com.caldenex.ActivityUtils.SharedUtil.getString(mContext, "username"))) {
+        if (StringUtil.isEmpty(com.caldenex.com.caldenex.util.SharedUtil.getString(mContext, "username"))) {
             LoginUtil.checkLogin(mContext, null);
             return;
         } else {
-            params.put("id", com.caldenex.com.caldenex.ActivityUtils.SharedUtil.getString(mContext, "username"));
+            params.put("id", com.caldenex.com.caldenex.util.SharedUtil.getString(mContext, "username"));
             HttpUtil.post(XBConstants.TEACHER_QUERYBYID_INFO, params, new ResultCallBack() {
                 @Override
                 public void onSuccess(String url, String model) {

@@ -12,7 +12,7 @@ import com.caldenex.com.caldenex.Base.Style;
 import com.caldenex.com.caldenex.Base.TeacherOrderDetail;
 import com.caldenex.com.caldenex.Base.XBConstants;
 import com.caldenex.com.caldenex.R;
-import com.caldenex.com.caldenex.Utils.SharedUtil;
+import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.Utils.StringUtil;
 
 /**

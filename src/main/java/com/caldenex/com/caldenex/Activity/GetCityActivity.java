@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.caldenex.com.caldenex.ActivityUtils.SharedUtil;
+import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.Adapter.AbstracrHolderAdapter;
 import com.caldenex.com.caldenex.Base.BaseNoActionBarAcitivity;
 import com.caldenex.com.caldenex.Base.RawData;

@@ -22,7 +22,7 @@ import com.caldenex.com.caldenex.Base.TeacherOrderDetail;
 import com.caldenex.com.caldenex.Base.XBConstants;
 import com.caldenex.com.caldenex.HttpUtils.ParamUtils;
 import com.caldenex.com.caldenex.R;
-import com.caldenex.com.caldenex.Utils.SharedUtil;
+import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.Utils.StringUtil;
 import com.caldenex.com.caldenex.po.TbTeacherInfo;
 import com.caldenex.com.caldenex.po.UserDetailInfo;

@@ -29,7 +29,7 @@ import com.caldenex.com.caldenex.Base.XBConstants;
 import com.caldenex.com.caldenex.HttpUtils.ParamUtils;
 import com.caldenex.com.caldenex.R;
 import com.caldenex.com.caldenex.Utils.LoginUtil;
-import com.caldenex.com.caldenex.Utils.SharedUtil;
+import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.Utils.StringUtil;
 import com.caldenex.com.caldenex.Utils.ThreadUtil;
 import com.caldenex.com.caldenex.po.TbTeacherauthInfo;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.caldenex.com.caldenex.ActivityUtils.SharedUtil;
+import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.Base.BaseJson;
 import com.caldenex.com.caldenex.Base.BaseNoActionBarAcitivity;
 import com.caldenex.com.caldenex.Base.XBConstants;

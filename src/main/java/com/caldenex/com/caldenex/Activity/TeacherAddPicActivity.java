@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.OnClick;
 
-import com.caldenex.com.caldenex.ActivityUtils.SharedUtil;
+import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.Base.BaseJson;
 import com.caldenex.com.caldenex.Base.BaseNoActionBarAcitivity;
 import com.caldenex.com.caldenex.Base.XBConstants;

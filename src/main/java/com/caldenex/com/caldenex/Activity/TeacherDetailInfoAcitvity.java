@@ -33,7 +33,7 @@ import com.caldenex.com.caldenex.ImProduct.LoginSampleHelper;
 import com.caldenex.com.caldenex.R;
 import com.caldenex.com.caldenex.Utils.DateUtil;
 import com.caldenex.com.caldenex.Utils.LoginUtil;
-import com.caldenex.com.caldenex.Utils.SharedUtil;
+import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.Utils.StringUtil;
 import com.caldenex.com.caldenex.Utils.ThreadUtil;
 import com.caldenex.com.caldenex.component.HorizontalListView;

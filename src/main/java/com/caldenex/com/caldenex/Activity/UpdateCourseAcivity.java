@@ -16,7 +16,7 @@ import com.caldenex.com.caldenex.BeanInfo.TbCourse;
 import com.caldenex.com.caldenex.HttpUtils.ParamUtils;
 import com.caldenex.com.caldenex.R;
 import com.caldenex.com.caldenex.Utils.LoginUtil;
-import com.caldenex.com.caldenex.Utils.SharedUtil;
+import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.Utils.StringUtil;
 import com.caldenex.com.caldenex.Utils.ThreadUtil;
 import com.caldenex.com.caldenex.calendarview.bean.DateBean;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.caldenex.com.caldenex.ActivityUtils.SharedUtil;
+import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.ActivityUtils.SoftInputUtil;
 import com.caldenex.com.caldenex.ActivityUtils.TokenUtils;
 import com.caldenex.com.caldenex.Base.BaseJson;

@@ -24,7 +24,7 @@ import com.caldenex.com.caldenex.Interface.OnRecyclerviewItemClickListener;
 import com.caldenex.com.caldenex.R;
 import com.caldenex.com.caldenex.Utils.DensityUtils;
 import com.caldenex.com.caldenex.Utils.JsonUtil;
-import com.caldenex.com.caldenex.Utils.SharedUtil;
+import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.Utils.ToastUtil;
 import com.caldenex.com.caldenex.ritrofit.HttpUtil;
 import com.caldenex.com.caldenex.ritrofit.ResultCallBack;

@@ -26,7 +26,7 @@ import com.caldenex.com.caldenex.Base.XBConstants;
 import com.caldenex.com.caldenex.Dialog.LoadingDialog;
 import com.caldenex.com.caldenex.R;
 import com.caldenex.com.caldenex.Utils.LoginUtil;
-import com.caldenex.com.caldenex.Utils.SharedUtil;
+import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.Utils.StringUtil;
 import com.caldenex.com.caldenex.ritrofit.HttpUtil;
 import com.caldenex.com.caldenex.ritrofit.ResultCallBack;

@@ -14,7 +14,9 @@ import com.caldenex.com.caldenex.po.TeacherBaseInfo;
 import com.caldenex.com.caldenex.po.UserDetailInfo;
 import com.caldenex.com.caldenex.ritrofit.HttpUtil;
 import com.caldenex.com.caldenex.ritrofit.ResultCallBack;
+import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.util.UIUtil;
+import com.caldenex.com.caldenex.util.Util;
 
 import java.util.Map;
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.caldenex.com.caldenex.R;
-import com.caldenex.com.caldenex.Utils.Util;
+import com.caldenex.com.caldenex.util.Util;
 
 /**
  * Progress dialog with four dots. A background thread advances the highlight every 300 ms and a

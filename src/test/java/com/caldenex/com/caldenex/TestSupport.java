@@ -1,0 +1,52 @@
+package com.caldenex.com.caldenex;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.caldenex.backend.Backend;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+/** Test helpers: the backend stand-in on loopback, its test-only calls, and waiting for answers. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Starts the backend stand-in (once per JVM) and empties its state. */
+    public static void freshBackend() throws Exception {
+        Backend.ensureRunning();
+        call("test/reset");
+    }
+
+    /** Calls the backend stand-in directly with "k", "v" pairs; returns the raw answer. */
+    public static String call(String path, String... kv) throws Exception {
+        StringBuilder q = new StringBuilder();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            q.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + Backend.DEFAULT_PORT + "/" + path + "?" + q).openConnection();
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on it), at most 10 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}
