@@ -46,6 +46,17 @@ public class Backend {
 
     public Backend() {
         new CoreRoutes().register(this);
+        new AccountRoutes().register(this);
+        new CertificationRoutes().register(this);
+        new SearchRoutes().register(this);
+        new OrdersRoutes().register(this);
+        new WalletRoutes().register(this);
+        new CoursesRoutes().register(this);
+        new CommentsRoutes().register(this);
+        new LiveRoutes().register(this);
+        new VideoRoutes().register(this);
+        new SettingsRoutes().register(this);
+        new StartRoutes().register(this);
     }
 
     public void route(String path, Route route) {

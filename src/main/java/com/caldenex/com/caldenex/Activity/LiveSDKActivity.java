@@ -219,7 +219,7 @@ public class LiveSDKActivity extends BaseNoActionBarAcitivity {
                         if (tbRoom != null && ! StringUtil.isEmpty(tbRoom.getRoomnm())) {
                             // The login id is read through Utils.SharedUtil, while the guard above
                             // reads "username" through util.SharedUtil.
-                            loginHelper.login( com.caldenex.com.caldenex.Utils.SharedUtil.getString(mContext, "username"), usersign);
+                            loginHelper.login( com.caldenex.com.caldenex.util.SharedUtil.getString(mContext, "username"), usersign);
                         }
 
                         }else {
@@ -273,7 +273,7 @@ public class LiveSDKActivity extends BaseNoActionBarAcitivity {
                         Gson gson = new Gson();
                         tbRoom = gson.fromJson(baseJson.getData(), TbRoom.class);
                         if (tbRoom != null && ! StringUtil.isEmpty(tbRoom.getRoomnm())) {
-                            loginHelper.login( com.caldenex.com.caldenex.Utils.SharedUtil.getString(mContext, "username"), usersign);
+                            loginHelper.login( com.caldenex.com.caldenex.util.SharedUtil.getString(mContext, "username"), usersign);
                         }
 
                     }else {

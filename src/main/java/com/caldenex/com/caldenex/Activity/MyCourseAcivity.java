@@ -181,7 +181,7 @@ public class MyCourseAcivity extends BaseNoActionBarAcitivity {
             stringStringMap.put("type", "userid");
             // userid and value both read the "username" key, but value goes through the
             // Utils.SharedUtil class.
-            stringStringMap.put("value", com.caldenex.com.caldenex.Utils.SharedUtil.getString(mContext,"username"));
+            stringStringMap.put("value", com.caldenex.com.caldenex.util.SharedUtil.getString(mContext,"username"));
             if (istoday) {
                 stringStringMap.put("day", DateUtil.getCurrentDate("yyyy-MM-dd"));
             } else {

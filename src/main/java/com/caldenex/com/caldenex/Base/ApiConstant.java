@@ -59,4 +59,26 @@ public class ApiConstant {
     public static final String QYERY_ROOM = CURRENT_SERVER + "live/queryRoom";
     public static final String QYERY_ROOM_YUN = CURRENT_SERVER + "live/queryYunRoom";
     public static final String QUERY_MENU = CURRENT_SERVER + "video/menu";
+
+    // Account issue
+
+    // Certification issue
+
+    // Search issue
+
+    // Orders issue
+
+    // Wallet issue
+
+    // Courses issue
+
+    // Comments issue
+
+    // Live issue
+
+    // Video issue
+
+    // Settings issue
+
+    // Start issue
 }

@@ -234,7 +234,7 @@ public class TeacherIndexFragemnt extends Fragment {
         if(!StringUtil.isEmpty(SharedUtil.getString(mContext,"username"))){
             params.put("teacherid",SharedUtil.getString(mContext,"username"));
             params.put("type","teacherid");
-            params.put("value",com.caldenex.com.caldenex.Utils.SharedUtil.getString(mContext,"username"));
+            params.put("value",com.caldenex.com.caldenex.util.SharedUtil.getString(mContext,"username"));
             if(isToday){
                 params.put("day",DateUtil.getCurrentDate("yyyy-MM-dd"));
             }else{
@@ -536,8 +536,8 @@ public class TeacherIndexFragemnt extends Fragment {
         ld_.showWaitDialog();
         Map<String, String> params= ParamUtils.genParamsMap(mContext);
 
-        if(!StringUtil.isEmpty(com.caldenex.com.caldenex.Utils.SharedUtil.getString(mContext,"username"))){
-            params.put("id",com.caldenex.com.caldenex.Utils.SharedUtil.getString(mContext,"username"));
+        if(!StringUtil.isEmpty(com.caldenex.com.caldenex.util.SharedUtil.getString(mContext,"username"))){
+            params.put("id",com.caldenex.com.caldenex.util.SharedUtil.getString(mContext,"username"));
             HttpUtil.post(XBConstants.TEACHER_QUERYBYID_INFO, params, new ResultCallBack(){
 
                 @Override
