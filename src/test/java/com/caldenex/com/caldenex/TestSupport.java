@@ -37,6 +37,19 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Makes a user on the backend stand-in and stores it as logged in, as LoginActivity does:
+     * "username" = its id and XBConstants.ROLE_KEY = role. Returns the id.
+     */
+    public static String login(String tel, String role) throws Exception {
+        String id = new com.google.gson.JsonParser().parse(call("test/addUser", "tel", tel, "password", "abc123", "role", role))
+                .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.caldenex.com.caldenex.util.SharedUtil.putString(app, "username", id);
+        com.caldenex.com.caldenex.util.SharedUtil.putString(app, com.caldenex.com.caldenex.Base.XBConstants.ROLE_KEY, role);
+        return id;
+    }
+
     /** Runs the main looper until the condition holds (answers arrive on it), at most 10 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
