@@ -193,7 +193,7 @@ public class PLVideoFragment extends BaseFragment {
                 if (mVideoView!=null){
                 }
                 mVideoView.pause();
-                ((ImageButton) findViewById(R.id.pause)).setImageResource(IC_MEDIA_PAUSE_ID);
+                ((ImageButton) findViewById(R.id.pause)).setImageResource(IC_MEDIA_PLAY_ID);
             } else {
                 // Starting restarts the SHOW_PROGRESS loop, which stops rescheduling itself while
                 // paused.
@@ -201,7 +201,7 @@ public class PLVideoFragment extends BaseFragment {
                 if (mVideoView!=null){
                 }
                 mHandler.sendEmptyMessage(SHOW_PROGRESS);
-                ((ImageButton) findViewById(R.id.pause)).setImageResource(IC_MEDIA_PLAY_ID);
+                ((ImageButton) findViewById(R.id.pause)).setImageResource(IC_MEDIA_PAUSE_ID);
             }
         }
     };

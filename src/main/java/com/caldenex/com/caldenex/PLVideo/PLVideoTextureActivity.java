@@ -92,13 +92,13 @@ public class PLVideoTextureActivity extends BaseNoActionBarAcitivity {
                     mVideoView.pause();
                 }
 
-                ((ImageButton) findViewById(R.id.pause)).setImageResource(IC_MEDIA_PAUSE_ID);
+                ((ImageButton) findViewById(R.id.pause)).setImageResource(IC_MEDIA_PLAY_ID);
             } else {
                 mVideoView.start();
                 if(null != mVideoView) {
                 }
                 mHandler.sendEmptyMessage(SHOW_PROGRESS);
-                ((ImageButton) findViewById(R.id.pause)).setImageResource(IC_MEDIA_PLAY_ID);
+                ((ImageButton) findViewById(R.id.pause)).setImageResource(IC_MEDIA_PAUSE_ID);
             }
         }
     };
