@@ -1,10 +1,12 @@
 package com.caldenex.com.caldenex.Base;
 
+import java.io.Serializable;
+
 /**
  * Video entry value object. equals and hashCode cover all six fields, so two entries are equal
  * only when every field matches, with null matching null.
  */
-public class TbVideoList {
+public class TbVideoList implements Serializable {
     private String uuid;
     private int videoid;
     /**

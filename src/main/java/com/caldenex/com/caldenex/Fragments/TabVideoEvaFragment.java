@@ -8,7 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,6 +18,7 @@ import com.caldenex.com.caldenex.Adapter.AbstracrHolderAdapter;
 import com.caldenex.com.caldenex.AdapterUtils.KmItemUtils;
 import com.caldenex.com.caldenex.BeanInfo.KmInfo;
 import com.caldenex.com.caldenex.R;
+import com.caldenex.com.caldenex.util.ImageUtil;
 
 import java.util.List;
 
@@ -34,6 +37,7 @@ public class TabVideoEvaFragment extends Fragment {
         mContentView = inflater.inflate(R.layout.tablayout_video_eva, null);
         ButterKnife.bind(this, mContentView);
         mContext = getActivity();
+        initListView();
         return mContentView;
     }
 
@@ -52,7 +56,8 @@ public class TabVideoEvaFragment extends Fragment {
         stock_list.setAdapter(new AbstracrHolderAdapter<KmInfo>(mContext, kmInfos, R.layout.tablayout_video_menuitem) {
             @Override
             public void bindViewAndData(ViewHolder holder, int position, KmInfo info) {
-
+                ((TextView) holder.getView(R.id.tv_menu)).setText(info.getText());
+                ImageUtil.getImageLoader(mContext).displayImage(info.getDrawableurl(), (ImageView) holder.getView(R.id.iv_km));
             }
         });
         stock_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
