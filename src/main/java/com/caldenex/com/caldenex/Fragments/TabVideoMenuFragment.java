@@ -78,7 +78,7 @@ public class TabVideoMenuFragment extends Fragment {
             public void bindViewAndData(ViewHolder holder, int position, TbVideoList info) {
                 ((TextView) holder.getView(R.id.tv_course)).setText("第" + (position + 1) + "课时");
                 ((TextView) holder.getView(R.id.tv_menu)).setText(info.getTitle());
-                if (position == 0 && position == 1) {
+                if (position == 0 || position == 1) {
                     holder.getView(R.id.tv_lock).setVisibility(View.GONE);
                     holder.getView(R.id.tv_time).setVisibility(View.VISIBLE);
                 } else {
