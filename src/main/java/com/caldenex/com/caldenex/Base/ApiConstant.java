@@ -61,6 +61,7 @@ public class ApiConstant {
     public static final String QUERY_MENU = CURRENT_SERVER + "video/menu";
 
     // Account issue
+    public static final String UPLOAD_PIC = CURRENT_SERVER + "file/upload";
 
     // Certification issue
 

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the UMeng share SDK (not the real one): the app keys of the share targets.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public class PlatformConfig {
+    private static final Map<SHARE_MEDIA, String> APP_IDS = new EnumMap<>(SHARE_MEDIA.class);
+
+    public static void setWeixin(String appId, String appSecret) {
+        APP_IDS.put(SHARE_MEDIA.WEIXIN, appId);
+        APP_IDS.put(SHARE_MEDIA.WEIXIN_CIRCLE, appId);
+    }
+
+    public static void setQQZone(String appId, String appKey) {
+        APP_IDS.put(SHARE_MEDIA.QQ, appId);
+        APP_IDS.put(SHARE_MEDIA.QZONE, appId);
+    }
+
+    /** The app id set for the target, null when none was set. */
+    public static String getAppId(SHARE_MEDIA media) {
+        return APP_IDS.get(media);
+    }
+}
