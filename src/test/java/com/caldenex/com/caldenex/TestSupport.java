@@ -50,9 +50,9 @@ public final class TestSupport {
         return id;
     }
 
-    /** Runs the main looper until the condition holds (answers arrive on it), at most 10 s. */
+    /** Runs the main looper until the condition holds (answers arrive on it), at most 30 s (the first request of a test JVM loads the network classes). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
