@@ -157,6 +157,8 @@ public class LoginActivity extends BaseNoActionBarAcitivity {
                             } else if (XBConstants.ROLE_S.equals(role)) {
                                 SharedUtil.putString(mContext,XBConstants.ROLE_KEY,XBConstants.ROLE_S);
                             }
+                        } else {
+                            startActivity(new Intent(mContext, RoleActivityActivity.class).putExtra("data", userid));
                         }
                         // Only ROLE_S loads student info. Every other role, including empty or
                         // unknown, loads teacher info.
@@ -193,10 +195,10 @@ public class LoginActivity extends BaseNoActionBarAcitivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Finishes only when both resultCode and requestCode equal RESULT_OK.
+        // Finishes when the registration started under request code 1 succeeded.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case RESULT_OK:
+                case 1:
                     finish();
                     break;
             }
@@ -359,7 +361,7 @@ public class LoginActivity extends BaseNoActionBarAcitivity {
         @Override
         public void onClick(View view) {
             Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
-            startActivity(intent);
+            startActivityForResult(intent, 1);
         }
     }
 

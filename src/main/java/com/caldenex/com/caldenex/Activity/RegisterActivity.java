@@ -125,9 +125,9 @@ public class RegisterActivity extends BaseNoActionBarAcitivity {
     @OnClick(R.id.protrol)
     public void protrol(){
         Intent intent = new Intent();
-        intent.setClass(mContext, SimpleWebViewActivity.class);
-        intent.putExtra("title", "用户协议");
-        intent.putExtra("url", "https://www.edu-app.example/app/agreement.html");
+        intent.setClass(mContext, TextViewActivity.class);
+        intent.putExtra("data", "用户协议");
+        intent.putExtra("type", "1");
         // FLAG_ACTIVITY_NEW_TASK is required by Android when starting an activity from a context
         // that is not an Activity.
         if (!(mContext instanceof Activity)) {

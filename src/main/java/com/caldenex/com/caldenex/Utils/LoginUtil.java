@@ -71,10 +71,9 @@ public class LoginUtil {
             };
             if (context != null) {
                 try {
-                    // The login screen is looked up by class name at run time. If that class is
-                    // absent, the exception is swallowed and no screen opens.
+                    // The login screen is looked up by class name at run time.
                     Class<?> LoginActivity = Class
-                            .forName("com.che300.price.activity.LoginActivity");
+                            .forName("com.caldenex.com.caldenex.Activity.LoginActivity");
                     Intent intent = new Intent(context, LoginActivity);
                     context.startActivity(intent);
                 } catch (ClassNotFoundException e1) {
@@ -99,7 +98,7 @@ public class LoginUtil {
         }
         try {
             Class<?> LoginActivity = Class
-                    .forName("com.che300.price.activity.LoginActivity");
+                    .forName("com.caldenex.com.caldenex.Activity.LoginActivity");
             Intent intent = new Intent(context, LoginActivity);
             context.startActivity(intent);
         } catch (ClassNotFoundException e) {
@@ -118,7 +117,7 @@ public class LoginUtil {
         }
         try {
             Class<?> LoginActivity = Class
-                    .forName("com.che300.price.activity.LoginActivity");
+                    .forName("com.caldenex.com.caldenex.Activity.LoginActivity");
             Intent intent = new Intent(context, LoginActivity);
             context.startActivity(intent);
         } catch (ClassNotFoundException e) {
