@@ -1,0 +1,73 @@
+package com.caldenex.com.caldenex.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.widget.PopupWindow;
+
+import com.caldenex.com.caldenex.AlbumProduct.BitmapUtils;
+import com.caldenex.com.caldenex.Base.XBConstants;
+import com.caldenex.com.caldenex.BeanInfo.HeadImgEvent;
+import com.caldenex.com.caldenex.R;
+import com.caldenex.com.caldenex.TestSupport;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/** The student's profile and avatar, through the real screens. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileTest {
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshBackend();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Shoots a photo on the avatar screen and crops it; answers the server path that was announced. */
+    static String shootAndCrop(UploadHeaderActivity upload) throws Exception {
+        upload.findViewById(R.id.btn_cancel).performClick();
+        latestPopup().getContentView().findViewById(R.id.ll_takepic).performClick();
+        Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        BitmapUtils.saveBitmapTofile(photo, upload.photoUri);
+        shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
+        upload.findViewById(R.id.btn_crop).performClick();
+        TestSupport.waitFor(() -> EventBus.getDefault().getStickyEvent(HeadImgEvent.class) != null);
+        return EventBus.getDefault().getStickyEvent(HeadImgEvent.class).getPath();
+    }
+
+    @Test
+    public void aShotPhotoIsCroppedToTheFrameAndUploaded() throws Exception {
+        TestSupport.login("13800000010", XBConstants.ROLE_S);
+        UploadHeaderActivity upload = Robolectric.buildActivity(UploadHeaderActivity.class).setup().get();
+        String path = shootAndCrop(upload);
+        try (InputStream in = new URL(XBConstants.IMAGE_SERVER + path).openStream()) {
+            Bitmap served = BitmapFactory.decodeStream(in);
+            assertEquals(150, served.getWidth());
+            assertEquals(150, served.getHeight());
+        }
+        TestSupport.waitFor(upload::isFinishing);
+    }
+}
