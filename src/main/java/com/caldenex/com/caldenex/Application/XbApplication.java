@@ -5,8 +5,11 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.caldenex.com.caldenex.ImProduct.NotificationInitSampleHelper;
 import com.caldenex.com.caldenex.Utils.AppUtil;
 import com.caldenex.com.caldenex.Utils.ExitUtil;
+import com.caldenex.com.caldenex.Utils.UmentShareUtil;
+import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.ritrofit.Constant;
 import com.caldenex.com.caldenex.ritrofit.image.ImageUtil;
 
@@ -23,6 +26,9 @@ public class XbApplication extends Application {
         context = getApplicationContext();
         Constant.APP_VERSION = String.valueOf(AppUtil.getVersionCode(this));
         ImageUtil.instance(this);
+        UmentShareUtil.initShare();
+        NotificationInitSampleHelper.setNeedSound(SharedUtil.getBoolean(this, "mNeedSound", true));
+        NotificationInitSampleHelper.setNeedVibrator(SharedUtil.getBoolean(this, "mNeedVibrator", true));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
