@@ -26,9 +26,9 @@ public class HelptextUtils {
             String grades[] = args.split(XBConstants.SPILE);
             Set<String> set = new HashSet<String>();
             for (String g : grades) {
-                if (g.equals("G6")||g.equals("G7")||g.equals("G8")) {
+                if (g.equals("G06")||g.equals("G07")||g.equals("G08")) {
                     set.add("初中");
-                } else if (g.equals("G9") || g.equals("G10") || g.equals("G11")) {
+                } else if (g.equals("G09") || g.equals("G10") || g.equals("G11")) {
                     set.add("高中");
                 }else{
                     set.add("小学");

@@ -28,7 +28,7 @@ public class LocationUtil {
 	}
 
 	public static LocationUtil getInstance(Context context) {
-		return (mInstance == null) ? new LocationUtil(context) : mInstance;
+		return (mInstance == null) ? (mInstance = new LocationUtil(context)) : mInstance;
 	}
 
 	public void start() {
