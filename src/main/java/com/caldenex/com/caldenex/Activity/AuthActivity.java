@@ -170,9 +170,9 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
             ((TextView) findViewById(R.id.tv_style)).setText("必填");
         }
         if (StringUtil.isNotEmpty(tbTeacherInfo.getStyle())) {
-            ((TextView) findViewById(R.id.tv_package)).setText("完成");
+            ((TextView) findViewById(R.id.tv_style)).setText("完成");
         } else {
-            ((TextView) findViewById(R.id.tv_package)).setText("必填");
+            ((TextView) findViewById(R.id.tv_style)).setText("必填");
         }
     }
 
@@ -384,11 +384,10 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
     }
 
     /**
-     * Submits the profile for review after local checks. updateStyle() is sent on every tap,
-     * before any of the checks below can stop the submission.
+     * Submits the profile for review after local checks. updateStyle() is sent only when the
+     * submission goes out, after every check below.
      */
     public void verify() {
-        updateStyle();
         Map<String, String> params = ParamUtils.genParamsMap(mContext);
         if (StringUtil.isEmpty(SharedUtil.getString(mContext, "username"))) {
             LoginUtil.checkLogin(mContext, null);
@@ -410,7 +409,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
 
         // The checks run in a fixed order and return on the first gap, so each tap shows at most
         // one missing item: documents first, then profile fields, then the avatar.
-        if (StringUtil.isEmpty(tbTeacherInfo.getTeacherauthInfo().getSfzpath())) {
+        if (tbTeacherInfo.getTeacherauthInfo() == null || StringUtil.isEmpty(tbTeacherInfo.getTeacherauthInfo().getSfzpath())) {
             UIUtil.toastShort(mContext, "请上传身份证照片");
             return;
         }
@@ -442,6 +441,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
             UIUtil.toastShort(mContext, "请设置我的-基本信息信息—头像");
             return;
         }
+        updateStyle();
         // The dialog is shown only after every early return, so none of those paths needs to
         // dismiss it.
         ld_.showWaitDialog();

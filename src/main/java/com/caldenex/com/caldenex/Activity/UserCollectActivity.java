@@ -179,11 +179,11 @@ public class UserCollectActivity extends BaseActivity implements View.OnClickLis
                             }.getType());
                             handler_.obtainMessage(13, tbTeacherInfoa).sendToTarget();
                         } catch (Exception e) {
-                            handler_.obtainMessage(0, "网络操作失败").sendToTarget();
+                            handler_.obtainMessage(14, "网络操作失败").sendToTarget();
                         }
 
                     } else {
-                        handler_.obtainMessage(0, "网络操作失败").sendToTarget();
+                        handler_.obtainMessage(14, "网络操作失败").sendToTarget();
                     }
 
                 }

@@ -114,10 +114,16 @@ public class TearchListAdapter extends RecyclerView.Adapter<TearchListAdapter.Vi
             case TYPE_ITEM:
 
                 TeacherInfoModel info = tbTeacherInfos.get(i);
-                if (StringUtil.isNotEmpty(info.getHeaderimg())) {
-                    ImageUtil.getImageLoader(context_)
-                            .displayImage(TokenUtils.getImagePath(info.getHeaderimg()), viewHolder.iv);
+                // A recycled row first drops what an earlier teacher showed.
+                viewHolder.info1.setText("");
+                viewHolder.info2.setText("");
+                viewHolder.tv_price.setText("");
+                viewHolder.start.setImageDrawable(null);
+                for (TextView tv : new TextView[]{viewHolder.tv_tag1, viewHolder.tv_tag2, viewHolder.tv_tag3, viewHolder.tv_tag4}) {
+                    tv.setVisibility(View.GONE);
                 }
+                ImageUtil.getImageLoader(context_).displayImage(
+                        StringUtil.isNotEmpty(info.getHeaderimg()) ? TokenUtils.getImagePath(info.getHeaderimg()) : null, viewHolder.iv);
                 viewHolder.tv_nick.setText(info.getNick());
                 if (StringUtil.isNotEmpty(info.getTeachage())) {
                     // A grade plus subject below overwrites this text, so teaching age shows only

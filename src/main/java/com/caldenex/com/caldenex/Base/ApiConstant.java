@@ -63,6 +63,10 @@ public class ApiConstant {
     // Account issue
 
     // Certification issue
+    /** The teacher's profile fields (name, sex, teachage, school, feature, taglists, grade, subject, price, city, citycode, address, sale, times). */
+    public static final String TEACHER_UPDATE_INFO = CURRENT_SERVER + "teacherInfo/update";
+    /** The teacher's proof photos (sfzpath with sfznumber, xlpath, jszgzpath). */
+    public static final String TEACHER_AUTH_INFO = CURRENT_SERVER + "teacherAuth/save";
 
     // Search issue
 
