@@ -24,7 +24,7 @@ class SearchRoutes {
                 if (holds(m, "subject", p.get("subject")) && holds(m, "grade", p.get("grade"))
                         && holds(m, "style", p.get("style")) && is(m, "city", p.get("city")) && is(m, "sex", p.get("sex"))
                         && inRange(Store.text(m, "teachage"), p.get("teachage"))
-                        && (!"true".equals(p.get("sale")) || Store.text(m, "sale") != null)) {
+                        && (!"true".equals(p.get("sell")) || Store.text(m, "sale") != null && !Store.text(m, "sale").isEmpty())) {
                     found.add(m);
                 }
             }

@@ -441,10 +441,9 @@ public class TeacherDetailInfoAcitvity extends BaseNoActionBarAcitivity {
         if (StringUtil.isNotEmpty(tbTeacherInfo.getUserHeaderImg())) {
             com.caldenex.com.caldenex.ritrofit.image.ImageUtil.load(TokenUtils.getImagePath(tbTeacherInfo.getUserHeaderImg()), iv_favorite);
         }
-        // The percent sign is stripped before parsing. The arithmetic is integer, so the fraction
-        // is dropped before the float conversion: "90%" gives 900 / 200 = 4, shown as 4.0分.
+        // The percent sign is stripped before parsing: "90%" gives 900 / 200 = 4.5, shown as 4.5分.
         String rating = tbTeacherInfo.getRating().replace("%", "");
-        float ratingvalue = (Integer.parseInt(rating)) * 10 / 200;
+        float ratingvalue = (Integer.parseInt(rating)) * 10 / 200f;
         tb_ratingbar.setRating(ratingvalue);
         ((TextView)findViewById(R.id.tv_rating)).setText(ratingvalue+"分");
 
@@ -465,9 +464,13 @@ public class TeacherDetailInfoAcitvity extends BaseNoActionBarAcitivity {
     @OnClick({ R.id.tv_left, R.id.tv_right, R.id.tv_buy, R.id.tv_buy1to1,R.id.tv_showall_commend,R.id.lin_fav,R.id.tv_question}
     )
     public void onClick(View view) {
-        // tv_left and tv_right are bound to this method but have no case here, so they fall
-        // through to default.
         switch (view.getId()) {
+            case R.id.tv_left:
+                showTab(true);
+                break;
+            case R.id.tv_right:
+                showTab(false);
+                break;
             case R.id.tv_buy:
 
                 if (LoginUtil.isLogin(mContext)) {

@@ -275,6 +275,9 @@ public class TeacherSearchActivity extends BaseActivity implements View.OnClickL
             return;
         }
         isLoading_ = true;
+        // A new first page starts paging over.
+        loadedCarPageIndex_ = page;
+        stopLoadMore_ = false;
         // The page number is stored in filterMap_ itself, so it stays there and is sent with later
         // requests and handed to the search popup.
         filterMap_.put("pageindex", Integer.toString(page));
@@ -348,7 +351,7 @@ public class TeacherSearchActivity extends BaseActivity implements View.OnClickL
         }
     };
     /**
-     * Each of the four keys is copied when non-empty and removed otherwise, so clearing a field in
+     * Each of the five choices is copied when non-empty and removed otherwise, so clearing a field in
      * the popup drops that filter. A null map changes nothing and does not reload.
      */
     private PopWindowUtil.MapCallBack mapCallBack=new PopWindowUtil.MapCallBack() {
@@ -365,13 +368,18 @@ public class TeacherSearchActivity extends BaseActivity implements View.OnClickL
                }else{
                    filterMap_.remove("teachage");
                }
-               if(StringUtil.isNotEmpty(map.get("style"))){
-                   filterMap_.put("style",map.get("style"));
+               if(StringUtil.isNotEmpty(map.get("zan"))){
+                   filterMap_.put("zan",map.get("zan"));
                }else{
-                   filterMap_.remove("style");
+                   filterMap_.remove("zan");
                }
-               if(StringUtil.isNotEmpty(map.get("sell"))){
-                   filterMap_.put("sell",map.get("sell"));
+               if(StringUtil.isNotEmpty(map.get("price"))){
+                   filterMap_.put("price",map.get("price"));
+               }else{
+                   filterMap_.remove("price");
+               }
+               if(StringUtil.isNotEmpty(map.get("sale"))){
+                   filterMap_.put("sell",map.get("sale"));
                }else{
                    filterMap_.remove("sell");
                }
@@ -384,7 +392,10 @@ public class TeacherSearchActivity extends BaseActivity implements View.OnClickL
         @Override
         public void chose(String value) {
             ((TextView)findViewById(R.id.tv_sort)).setText(value);
-            if("tab1".equals(value)){
+            if("不限".equals(value)){
+                filterMap_.remove("sort");
+            }
+            if("S2".equals(value)){
                 ((TextView)findViewById(R.id.tv_sort)).setText("同城师源");
                 // Same-city sorting needs the stored cityId. Without it, a toast is shown and the
                 // sort stays as it was.
@@ -395,24 +406,25 @@ public class TeacherSearchActivity extends BaseActivity implements View.OnClickL
                 filterMap_.put("sort","citycode");
                 filterMap_.put("citycode",SharedUtil.getString(mContext,"cityId"));
             }
-            if("tab2".equals(value)){
+            if("S3".equals(value)){
                 ((TextView)findViewById(R.id.tv_sort)).setText("口碑最好");
                 filterMap_.put("sort","zancount");
             }
-            if("tab1".equals(value)){
+            if("S4".equals(value)){
                 ((TextView)findViewById(R.id.tv_sort)).setText("授课最多");
                 filterMap_.put("sort","ordercount");
             }
-            if("tab1".equals(value)){
+            if("S5".equals(value)){
                 ((TextView)findViewById(R.id.tv_sort)).setText("价格最低");
                 filterMap_.put("sort","price");
             }
+            loadNearTeacher(1);
         }
     };
     public PopWindowUtil.CallBack stylechoseback=new PopWindowUtil.CallBack() {
         @Override
         public void chose(String value) {
-            ((TextView)findViewById(R.id.tv_sort)).setText(value);
+            ((TextView)findViewById(R.id.tv_style)).setText("不限");
             if("no".equals(value)){
                 filterMap_.remove("style");
             }
