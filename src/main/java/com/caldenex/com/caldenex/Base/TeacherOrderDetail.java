@@ -45,6 +45,8 @@ public class TeacherOrderDetail implements Serializable{
     private String price;
     private String tags;
     private String teachage;
+    /** Why a cancel was asked for (paystatus "-1" or "-3"). */
+    private String reason;
 
 
     public String getKbstart() {
@@ -213,6 +215,10 @@ public class TeacherOrderDetail implements Serializable{
 
     public void setTeachage(String teachage) {
         this.teachage = teachage;
+    }
+
+    public String getReason() {
+        return reason;
     }
 
     @Override
