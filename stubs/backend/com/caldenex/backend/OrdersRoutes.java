@@ -105,8 +105,9 @@ class OrdersRoutes {
             throw new Backend.Refusal("老师不存在");
         }
         String[] desc = p.getOrDefault("describes", "").split("#");
-        String unit = desc.length == 2 ? map(text(teacher, "price")).get(desc[0]) : null;
-        if (unit == null || !has(text(teacher, "subject"), desc[1])) {
+        // The teacher's price list: lesson price by grade and subject, "{G06S2=100, …}".
+        String unit = desc.length == 2 ? map(text(teacher, "price")).get(desc[0] + desc[1]) : null;
+        if (unit == null) {
             throw new Backend.Refusal("老师不教所选的年级或科目");
         } else if (!has(text(teacher, "style"), p.get("style"))) {
             throw new Backend.Refusal("老师不提供该上课方式");
@@ -251,7 +252,7 @@ class OrdersRoutes {
             BigDecimal unit = amount(text(o, "price")).divide(BigDecimal.valueOf(o.get("kbcount").getAsInt()), 2, RoundingMode.DOWN);
             int held = 0;
             for (JsonObject c : s.where("courses", "orderid", text(o, "orderid"))) {
-                if ("1".equals(text(c, "isend")) || "5".equals(text(c, "isend"))) {
+                if (has("1#5#-1#-2#-3", text(c, "isend"))) {
                     held++;
                 } else {
                     s.all("courses").remove(c);
