@@ -67,8 +67,11 @@ public class ApiConstant {
     // Search issue
 
     // Orders issue
+    public static final String ORDER_CREATE = CURRENT_SERVER + "order/create";
+    public static final String ORDER_LIST = CURRENT_SERVER + "order/list";
 
     // Wallet issue
+    public static final String COIN_INFO = CURRENT_SERVER + "coin/info";
 
     // Courses issue
 
