@@ -120,7 +120,7 @@ public class CoinExtractActivity extends BaseNoActionBarAcitivity implements Vie
                 // The action is checked again because this receiver is registered by action name
                 // through BroadcastManager.
                 if (intent.getAction() != null && intent.getAction().equals("WX_AUTH_RESULT_ACTION")) {
-                    String code = getIntent().getStringExtra("code");//获取code
+                    String code = intent.getStringExtra("code");//获取code
                     UIUtil.toastShort(mContext, code);//显示code
                 }
             }

@@ -412,11 +412,11 @@ public class PayActivity extends BaseNoActionBarAcitivity {
             params.put("orderid", orderInfo.getOrderid());
 
             // Converts the price string to an integer number of hundredths. For example, "12.5"
-            // gives 1250. intValue truncates toward zero. A non-numeric price throws
-            // NumberFormatException here, and it is not caught.
+            // gives 1250. Rounding keeps float error from dropping a unit ("2.10" is 210). A
+            // non-numeric price throws NumberFormatException here, and it is not caught.
             Float price = Float.parseFloat(orderInfo.getPrice()) * 100;
 
-            params.put("price", price.intValue() + "");
+            params.put("price", Math.round(price) + "");
             params.put("ip", IPgetUtils.getIPAddress(mContext));
             params.put("package", AppUtil.getAppPackageName(mContext));
 

@@ -2,6 +2,7 @@ package com.caldenex.com.caldenex.wxapi;
 
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -22,7 +23,11 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
     @Override
     public void onResp(BaseResp baseResp) {
         Log.i("===","结束到回调");
-
+        // Only a login answer carries a code; others (a share) go to UMeng's own handling.
+        if (baseResp.getType() != ConstantsAPI.COMMAND_SENDAUTH) {
+            super.onResp(baseResp);
+            return;
+        }
         SendAuth.Resp re = (SendAuth.Resp)baseResp;
         String code = re.code;
 
