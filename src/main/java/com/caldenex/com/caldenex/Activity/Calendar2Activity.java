@@ -47,10 +47,11 @@ public class Calendar2Activity extends BaseNoActionBarAcitivity {
         // Tomorrow's date, used as the start of the range passed as disabled.
         String date = DateUtil.getnextDate("yyyy.MM.dd");
 
-        // The view spans 2018.1 to 2020.12. The initial page and the selection are today, from
-        // cDate (year, month, day).
-        calendarView.setStartEndDate("2018.1", "2020.12")
-                .setDisableStartEndDate(date, "2020.12.30")
+        // The view spans this month to the end of the year after next, and days from tomorrow to
+        // that end can be chosen. The initial page and the selection are today, from cDate (year,
+        // month, day).
+        calendarView.setStartEndDate(cDate[0] + "." + cDate[1], (cDate[0] + 2) + ".12")
+                .setDisableStartEndDate(date, (cDate[0] + 2) + ".12.31")
                 .setInitDate(cDate[0] + "." + cDate[1])
                 .setSingleDate(cDate[0] + "." + cDate[1] + "." + cDate[2]).init();
 

@@ -73,6 +73,8 @@ public class ApiConstant {
     // Courses issue
 
     // Comments issue
+    public static final String COMMENT_ADD = CURRENT_SERVER + "comment/add";
+    public static final String COMMENT_REPLY = CURRENT_SERVER + "comment/reply";
 
     // Live issue
 

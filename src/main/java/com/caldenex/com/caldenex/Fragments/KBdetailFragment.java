@@ -89,6 +89,10 @@ public void initlist(){
     AbstracrHolderAdapter adapter = new AbstracrHolderAdapter<TbCourse>(mContext, tbCourses, R.layout.item_course_detail) {
         @Override
         public void bindViewAndData(ViewHolder holder, final int position, final TbCourse item) {
+            // A reused row starts without another lesson's complaint button, listener or colour.
+            holder.getView(R.id.tv_op_3).setVisibility(View.GONE);
+            holder.getView(R.id.tv_buy_again).setOnClickListener(null);
+            holder.getView(R.id.tv_buy_again).setBackgroundColor(getResources().getColor(R.color.bg_2fc0bc));
             ((TextView) holder.getView(R.id.course_no)).setText("课程编号："+item.getCourseid());
             ((TextView) holder.getView(R.id.tv_point)).setText("第"+item.getPosition()+"课时");
             ImageView imageView = (ImageView) holder.getView(R.id.iv_favorite);
@@ -334,7 +338,7 @@ public void initlist(){
      * runs after onCreateView, so mContentView already exists when initlist rebuilds the list.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onActivityResult(List<TbCourse> Infos) {
+    public void onActivityResult(TbCourse[] Infos) {
         tbCourses.clear();
         Log.i("====>>>","\n ===="+type);
         // Keeps only courses whose isend equals this tab's type. Matching items come first, and
