@@ -90,6 +90,7 @@ class CoursesRoutes {
             }
             return row;
         });
+        b.route("test/courses/rows", p -> b.store.all(p.get("table")));
     }
 
     private static JsonObject lesson(Backend b, Map<String, String> p) throws Backend.Refusal {
