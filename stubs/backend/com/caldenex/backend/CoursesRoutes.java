@@ -1,8 +1,8 @@
 /*
  * Stand-in backend (not the real service): routes of the Courses issue, over the "courses" table
  * (rows in the shape of BeanInfo.TbCourse; isend 0 normal, 1 ended, 2 reschedule asked, 3
- * reschedule accepted, 5 rescheduled lesson ended, -1/-2/-3 complaints). The caller is the
- * "username" every request carries.
+ * reschedule accepted, 5 rescheduled lesson ended, -1/-2/-3 complaints; kbtime
+ * "yyyy-MM-dd#星期X#time"). The caller is the "username" every request carries.
  */
 package com.caldenex.backend;
 
@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -17,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 class CoursesRoutes {
+    private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期天"};
     private static final List<String> ENDED = Arrays.asList("1", "5", "-2", "-3");
 
     void register(Backend b) {
@@ -68,6 +70,7 @@ class CoursesRoutes {
                 String[] slot = Store.text(course, "chagedday").split("#");
                 course.addProperty("courseday", slot[0]);
                 course.addProperty("coursetime", slot[1]);
+                course.addProperty("kbtime", slot[0] + "#" + WEEK[LocalDate.parse(slot[0]).getDayOfWeek().getValue() - 1] + "#" + slot[1]);
             } else if ("0".equals(to)) {
                 course.remove("chagedday");
                 course.remove("ischageing");

@@ -460,7 +460,7 @@ public class TeacherIndexFragemnt extends Fragment {
     public TbCourse getFirstcourse(){
         for(TbCourse course :todayarrayList){
             Date date=   DateUtil.getDateByFormat(course.getCourseday()+" "+course.getCoursetime(),"yyyy-MM-dd HH:mm");
-            if(date.getTime()/1000-System.currentTimeMillis()<0){
+            if(date.getTime()/1000-System.currentTimeMillis()/1000<0){
                 return course;
             }
         }
