@@ -25,7 +25,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Backend {
-    public static final int DEFAULT_PORT = 18080;
+    /** The port: -Dcaldenex.port (a test run reserves a free one, so runs side by side do not meet), else 18080. */
+    public static final int DEFAULT_PORT = Integer.getInteger("caldenex.port", 18080);
 
     /** One route: the form parameters in, the answer's data out (object, array, text, boolean). */
     public interface Route {
@@ -154,6 +155,6 @@ public class Backend {
     }
 
     public static void main(String[] args) throws IOException {
-        new Backend().start(Integer.getInteger("caldenex.port", DEFAULT_PORT));
+        new Backend().start(DEFAULT_PORT);
     }
 }
