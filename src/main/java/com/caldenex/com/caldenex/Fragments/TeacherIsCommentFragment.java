@@ -153,8 +153,9 @@ public class TeacherIsCommentFragment extends Fragment {
         final LoadingDialog ld_=new LoadingDialog(mContext);
         ld_.showWaitDialog();
         Map<String, String> params = new HashMap<>();
-        // Without a stored username, no request is sent and only the login check runs.
+        // Without a stored username, no request is sent: the wait dialog closes and the login check runs.
         if(StringUtil.isEmpty(com.caldenex.com.caldenex.util.SharedUtil.getString(mContext, "username"))){
+            ld_.onDismiss();
             LoginUtil.checkLogin(mContext,null);
         }else {
             params.put("userid", com.caldenex.com.caldenex.util.SharedUtil.getString(mContext, "username"));
