@@ -107,6 +107,17 @@ public class CommentsTest {
         assertEquals("G1-1", t.get("tags").getAsString());
     }
 
+    /** The row views of a tab once it lists that many rows. */
+    static View[] tabRows(android.support.v4.app.FragmentActivity a, String tab, int count) throws Exception {
+        final ListView list = (ListView) a.getSupportFragmentManager().findFragmentByTag(tab).getView().findViewById(R.id.stock_list);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        View[] views = new View[count];
+        for (int i = 0; i < count; i++) {
+            views[i] = list.getAdapter().getView(i, null, list);
+        }
+        return views;
+    }
+
     @Test
     public void ratingWithoutStarsOrTextIsRefusedOnTheScreen() throws Exception {
         RecommendTeacherActivity rate = rateScreen(endedOrder());
