@@ -110,6 +110,7 @@ public class CoursesTest {
         assertEquals("王老师", text(row, R.id.tv_nick));
         assertEquals("星期一", text(row, R.id.tv_week));
         assertEquals("10:00", text(row, R.id.tv_tip5));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_no_course).getVisibility());
     }
 
     @Test
