@@ -2,13 +2,13 @@ package com.caldenex.com.caldenex.Activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
+import android.util.SparseBooleanArray;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.caldenex.com.caldenex.Adapter.AbstracrHolderAdapter;
 import com.caldenex.com.caldenex.Base.BaseJson;
 import com.caldenex.com.caldenex.Base.BaseNoActionBarAcitivity;
 import com.caldenex.com.caldenex.Base.TeacherOrderDetail;
@@ -21,8 +21,6 @@ import com.caldenex.com.caldenex.ritrofit.ResultCallBack;
 import com.caldenex.com.caldenex.util.UIUtil;
 import com.caldenex.com.caldenex.util.Util;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -31,7 +29,6 @@ import java.util.Map;
  */
 public class RecommendTeacherActivity extends BaseNoActionBarAcitivity {
     private TeacherOrderDetail order;
-    private final List<String> chosen = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,25 +43,7 @@ public class RecommendTeacherActivity extends BaseNoActionBarAcitivity {
         ((TextView) findViewById(R.id.title)).setText("评价老师");
         order = (TeacherOrderDetail) getIntent().getSerializableExtra("data");
         ((TextView) findViewById(R.id.tv_nick)).setText(order.getNick());
-        final GridView tags = (GridView) findViewById(R.id.gv_tags);
-        tags.setAdapter(new AbstracrHolderAdapter<String>(mContext, XBConstants.recomlist, R.layout.item_recommend_tag) {
-            @Override
-            public void bindViewAndData(ViewHolder holder, int position, String item) {
-                TextView tv = (TextView) holder.getView(R.id.tv_tag);
-                tv.setText(item);
-                tv.setSelected(chosen.contains(item));
-            }
-        });
-        tags.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String tag = XBConstants.recomlist.get(position);
-                if (!chosen.remove(tag)) {
-                    chosen.add(tag);
-                }
-                ((AbstracrHolderAdapter) tags.getAdapter()).notifyDataSetChanged();
-            }
-        });
+        ((GridView) findViewById(R.id.gv_tags)).setAdapter(new ArrayAdapter<>(this, R.layout.item_recommend_tag, XBConstants.recomlist));
         findViewById(R.id.bt_submit).setOnClickListener(this);
     }
 
@@ -80,9 +59,12 @@ public class RecommendTeacherActivity extends BaseNoActionBarAcitivity {
             UIUtil.toastShort(mContext, "请输入评价内容");
             return;
         }
+        SparseBooleanArray chosen = ((GridView) findViewById(R.id.gv_tags)).getCheckedItemPositions();
         StringBuilder codes = new StringBuilder();
-        for (String tag : chosen) {
-            codes.append(codes.length() == 0 ? "" : XBConstants.SPILE).append(XBConstants.tagsmap.get(tag));
+        for (int i = 0; i < XBConstants.recomlist.size(); i++) {
+            if (chosen.get(i)) {
+                codes.append(codes.length() == 0 ? "" : XBConstants.SPILE).append(XBConstants.tagsmap.get(XBConstants.recomlist.get(i)));
+            }
         }
         Map<String, String> params = ParamUtils.genParamsMap(mContext);
         params.put("orderid", order.getOrderid());
