@@ -141,7 +141,6 @@ public class YunTeachActivity extends BaseNoActionBarAcitivity {
                 @Override
                 public void onClick(View v) {
                     queryRoom();
-                    loginHelper.login(SharedUtil.getString(mContext, "username"), usersign);
                 }
             });
         }

@@ -71,8 +71,8 @@ public class CreateRoomActivity extends Activity implements IRoomView, View.OnCl
     WhiteboardView whiteboardView;
     private ImageView mMicCtrBtn;
     private ImageView mCameraCtrBtn;
-    private boolean mMicEnable;
-    private boolean mCameraEnable;
+    private boolean mMicEnable = true;
+    private boolean mCameraEnable = true;
     ToggleButton tbCameraSwitcher;
     Button btnAddFile;
     Button deleteFile;
@@ -106,11 +106,10 @@ public class CreateRoomActivity extends Activity implements IRoomView, View.OnCl
                 istip = true;
                 UIUtil.toastLong(CreateRoomActivity.this, "距离本次课程结束还有5分钟..");
             }
-            // Past the end time every tick quits the room and finishes. tbCourse must already be
-            // set, which holds because onCreate starts the timer only after initView.
+            // Past the end time every tick finishes, and onDestroy quits the room. tbCourse must
+            // already be set, which holds because onResume starts the timer after onCreate.
             if ((date.getTime()) / 1000 + 2 * 3600 - (System.currentTimeMillis() / 1000) < 0) {
                 UIUtil.toastLong(CreateRoomActivity.this, "课程结束");
-                helper.quitRoom();
                 finish();
             }
         }
@@ -141,10 +140,9 @@ public class CreateRoomActivity extends Activity implements IRoomView, View.OnCl
         UserStatusObservable.getInstance().addObserver(this);
         initView();
         inittoolbar();
-        // isstared is set only after setup, so onResume restarts the countdown only once onCreate
+        // isstared is set only after setup, so onResume starts the countdown only once onCreate
         // has finished.
         isstared = true;
-        countDownTimer.start();
         // helper is created in initView, so this call must stay after initView.
         helper.initDialog(this);
     }
@@ -261,7 +259,8 @@ public class CreateRoomActivity extends Activity implements IRoomView, View.OnCl
                 }
                 break;
             case R.id.enable_mic:
-                // mMicEnable starts false, so the first tap turns the microphone on.
+                // mMicEnable starts true (the room is entered with the microphone on), so the
+                // first tap turns it off.
                 mMicEnable = !mMicEnable;
                 if (mMicEnable) {
                     mMicCtrBtn.setImageResource(R.drawable.ic_mic_on);
@@ -273,8 +272,8 @@ public class CreateRoomActivity extends Activity implements IRoomView, View.OnCl
                 helper.enableMic(mMicEnable);
                 break;
             case R.id.enable_camera:
-                // mCameraEnable starts false, apart from the enableCamera(true) call in initView.
-                // The first tap therefore sends enable=true.
+                // mCameraEnable starts true, like the enableCamera(true) call in initView. The
+                // first tap therefore sends enable=false.
                 mCameraEnable = !mCameraEnable;
                 if (mCameraEnable) {
                     mCameraCtrBtn.setImageResource(R.drawable.ic_camera_on);
@@ -286,7 +285,6 @@ public class CreateRoomActivity extends Activity implements IRoomView, View.OnCl
                 helper.enableCamera(0, mCameraEnable);
                 break;
             case R.id.exit_normal:
-                helper.quitRoom();
                 finish();
                 break;
             case R.id.rb_pen:
@@ -440,7 +438,7 @@ public class CreateRoomActivity extends Activity implements IRoomView, View.OnCl
 
     @Override
     public void onTeaEnterRoom() {
-
+        helper.joinClassroom(roomId);
     }
 
     @Override

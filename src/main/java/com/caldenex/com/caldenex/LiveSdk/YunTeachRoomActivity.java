@@ -120,7 +120,6 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
             if(enddate.getTime()/1000-System.currentTimeMillis()/1000<0)//下课
             {
                 UIUtil.toastLong(YunTeachRoomActivity.this,"课程结束");
-                helper.quitRoom();
                 finish();
             }
         }
@@ -181,7 +180,6 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
         }else {
             joinRoom();
         }
-        countDownTimer.start();
 
     }
 
@@ -301,7 +299,6 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
                 break;
 
             case R.id.exit_normal:{
-                helper.quitRoom();
                 finish();
             }
 
@@ -420,6 +417,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
         }
         else
         {
+            mMicEnable = mCameraEnable = true;
             helper.enableMic(true);
             whiteboardView.setWhiteboardEnable(true);
             helper.enableCamera(0, true);
@@ -462,7 +460,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
 
     @Override
     public void onTeaEnterRoom() {
-
+        helper.joinClassroom(roomId);
     }
 
     @Override
@@ -1014,6 +1012,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
             public void DoYesAction() {
 
                 whiteboardView.setWhiteboardEnable(true);
+                mMicEnable = mCameraEnable = true;
                 helper.enableCamera(0, true);
                 helper.enableCamera(1, true);
                 helper.enableMic(true);
