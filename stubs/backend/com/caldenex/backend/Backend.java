@@ -25,7 +25,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Backend {
-    public static final int DEFAULT_PORT = 18080;
+    /** The port: -Dcaldenex.port (a test run reserves a free one, so runs side by side do not meet), else 18080. */
+    public static final int DEFAULT_PORT = Integer.getInteger("caldenex.port", 18080);
 
     /** One route: the form parameters in, the answer's data out (object, array, text, boolean). */
     public interface Route {
@@ -80,7 +81,8 @@ public class Backend {
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
+        // From the raw text: a path starting "//" would otherwise be read as a host name.
+        String path = ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceAll("/+", "/").replaceFirst("^/", "");
         Map<String, String> p = new HashMap<>();
         form(ex.getRequestURI().getRawQuery(), p);
         byte[] body = read(ex.getRequestBody());
@@ -154,6 +156,6 @@ public class Backend {
     }
 
     public static void main(String[] args) throws IOException {
-        new Backend().start(Integer.getInteger("caldenex.port", DEFAULT_PORT));
+        new Backend().start(DEFAULT_PORT);
     }
 }
