@@ -76,6 +76,7 @@ public class ApiConstant {
     // Comments issue
 
     // Live issue
+    public static final String OPEN_YUN = CURRENT_SERVER + "live/openYun";
 
     // Video issue
 
