@@ -85,6 +85,7 @@ public class ApiConstant {
     public static final String COMMENT_REPLY = CURRENT_SERVER + "comment/reply";
 
     // Live issue
+    public static final String OPEN_YUN = CURRENT_SERVER + "live/openYun";
 
     // Video issue
 
