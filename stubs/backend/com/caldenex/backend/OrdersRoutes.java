@@ -188,7 +188,7 @@ class OrdersRoutes {
         biz.addProperty("out_trade_no", text(paying, "orderid"));
         biz.addProperty("total_amount", money(amount(text(paying, "price"))));
         biz.addProperty("subject", paying.has("paystatus") ? "课程订单" : "金币充值");
-        String notify = "http://127.0.0.1:" + Integer.getInteger("caldenex.port", Backend.DEFAULT_PORT) + "/pay/aliNotify";
+        String notify = "http://127.0.0.1:" + Backend.DEFAULT_PORT + "/pay/aliNotify";
         Map<String, String> fields = new LinkedHashMap<>();
         fields.put("app_id", "2021000000000000");
         fields.put("method", "alipay.trade.app.pay");
