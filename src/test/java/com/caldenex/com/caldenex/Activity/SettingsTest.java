@@ -96,10 +96,10 @@ public class SettingsTest {
     @Test
     public void aBannerLinkOpensItsPageUnderItsTitle() {
         Intent banner = new Intent(RuntimeEnvironment.getApplication(), SimpleWebViewActivity.class)
-                .putExtra("title", "暑期班").putExtra("url", "http://127.0.0.1:18080/banner/1.html");
+                .putExtra("title", "暑期班").putExtra("url", XBConstants.CURRENT_SERVER + "banner/1.html");
         SimpleWebViewActivity web = Robolectric.buildActivity(SimpleWebViewActivity.class, banner).setup().get();
         assertEquals("暑期班", text(web, R.id.title));
-        assertEquals("http://127.0.0.1:18080/banner/1.html", shadowOf(web.webView_).getLastLoadedUrl());
+        assertEquals(XBConstants.CURRENT_SERVER + "banner/1.html", shadowOf(web.webView_).getLastLoadedUrl());
         assertFalse(web.isFinishing());
     }
 }
