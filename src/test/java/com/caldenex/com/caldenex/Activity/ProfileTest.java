@@ -16,6 +16,7 @@ import com.caldenex.com.caldenex.Base.XBConstants;
 import com.caldenex.com.caldenex.BeanInfo.HeadImgEvent;
 import com.caldenex.com.caldenex.R;
 import com.caldenex.com.caldenex.TestSupport;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -37,6 +38,10 @@ public class ProfileTest {
     public void setUp() throws Exception {
         TestSupport.freshBackend();
         EventBus.getDefault().removeAllStickyEvents();
+        // FileProvider keeps the first test's cache folder in a static map; each test has its own.
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     static PopupWindow latestPopup() {
@@ -69,5 +74,33 @@ public class ProfileTest {
             assertEquals(150, served.getHeight());
         }
         TestSupport.waitFor(upload::isFinishing);
+    }
+
+    @Test
+    public void aStudentEditsHisProfileAndAvatarAndSeesThemSaved() throws Exception {
+        String id = TestSupport.login("13800000011", XBConstants.ROLE_S);
+        UserBaseinfoActivity form = Robolectric.buildActivity(UserBaseinfoActivity.class).setup().get();
+        AccountTest.type(form, R.id.tv_name, "王小明");
+        AccountTest.type(form, R.id.tv_nick, "小明");
+        form.findViewById(R.id.lin_sex).performClick();
+        latestPopup().getContentView().findViewById(R.id.ll_but1).performClick();
+        form.findViewById(R.id.lin_grade).performClick();
+        latestPopup().getContentView().findViewById(R.id.rb_garde7).performClick();
+        form.findViewById(R.id.lin_getcity).performClick();
+        Intent city = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(city, Activity.RESULT_OK, new Intent().putExtra("city", "南京"));
+        AccountTest.type(form, R.id.ed_address, "鼓楼区1号");
+        form.findViewById(R.id.lin_header).performClick();
+        Intent avatar = shadowOf(form).getNextStartedActivity();
+        String path = shootAndCrop(Robolectric.buildActivity(UploadHeaderActivity.class, avatar).setup().get());
+        AccountTest.clickFor(form, R.id.right_submit, "修改成功");
+        JsonObject saved = AccountTest.answer("user/info", "userid", id).getAsJsonObject("data");
+        assertEquals("王小明 小明 man G06 南京 鼓楼区1号 " + path, saved.get("name").getAsString() + " " + saved.get("nick").getAsString()
+                + " " + saved.get("sex").getAsString() + " " + saved.get("grade").getAsString() + " " + saved.get("area").getAsString()
+                + " " + saved.get("address").getAsString() + " " + saved.get("headerimg").getAsString());
+        UserBaseinfoActivity again = Robolectric.buildActivity(UserBaseinfoActivity.class).setup().get();
+        TestSupport.waitFor(() -> "初一".equals(SettingsTest.text(again, R.id.tv_grade)));
+        assertEquals("男同学", SettingsTest.text(again, R.id.tv_sex));
+        assertEquals("鼓楼区1号", SettingsTest.text(again, R.id.ed_address));
     }
 }
