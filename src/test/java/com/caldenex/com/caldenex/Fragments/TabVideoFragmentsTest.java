@@ -1,6 +1,7 @@
 package com.caldenex.com.caldenex.Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -11,16 +12,20 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.caldenex.com.caldenex.Activity.LoginActivity;
 import com.caldenex.com.caldenex.Base.TbVideoDetail;
 import com.caldenex.com.caldenex.Base.TbVideoList;
 import com.caldenex.com.caldenex.BeanInfo.KmInfo;
 import com.caldenex.com.caldenex.R;
+import com.caldenex.com.caldenex.TestSupport;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -80,5 +85,43 @@ public class TabVideoFragmentsTest {
             assertEquals("km_" + icons[i], a.getResources().getResourceEntryName(id));
             assertEquals("drawable", a.getResources().getResourceTypeName(id));
         }
+    }
+
+    private static String addVideo(String course, String... titles) throws Exception {
+        String id = new JsonParser().parse(TestSupport.call("test/addVideo", "course", course))
+                .getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        for (String title : titles) {
+            TestSupport.call("test/addVideoLesson", "videoid", id, "title", title, "videopath", "/videos/" + title + ".mp4");
+        }
+        return id;
+    }
+
+    @Test
+    public void theMenuTabListsTheCourseLessonsWithTheFirstTwoOpen() throws Exception {
+        TestSupport.freshBackend();
+        TestSupport.login("13800000011", "1");
+        addVideo("英语", "字母");
+        String id = addVideo("小学数学", "认识分数", "分数加法", "分数减法");
+        final FragmentActivity a = host(TabVideoMenuFragment.newInstance(id));
+        TestSupport.waitFor(() -> ((ListView) a.findViewById(R.id.stock_list)).getAdapter().getCount() == 3);
+        String[] titles = {"认识分数", "分数加法", "分数减法"};
+        for (int i = 0; i < 3; i++) {
+            View row = row(a, i);
+            assertEquals("第" + (i + 1) + "课时", text(row, R.id.tv_course));
+            assertEquals(titles[i], text(row, R.id.tv_menu));
+            assertEquals(i < 2 ? View.GONE : View.VISIBLE, row.findViewById(R.id.tv_lock).getVisibility());
+            assertEquals(i < 2 ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_time).getVisibility());
+        }
+    }
+
+    @Test
+    public void theMenuTabAsksToLogInAndShowsTheServersRefusal() throws Exception {
+        TestSupport.freshBackend();
+        FragmentActivity guest = host(TabVideoMenuFragment.newInstance("99"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.login("13800000012", "1");
+        final FragmentActivity a = host(TabVideoMenuFragment.newInstance("99"));
+        TestSupport.waitFor(() -> "课程不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) a.findViewById(R.id.stock_list)).getAdapter().getCount());
     }
 }
