@@ -56,6 +56,8 @@ public final class TestSupport {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
+                // What a worker thread posted to the main thread together with the awaited state runs too.
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
