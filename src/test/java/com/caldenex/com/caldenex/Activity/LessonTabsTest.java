@@ -8,24 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.caldenex.com.caldenex.Base.KBdetailinfo;
-import com.caldenex.com.caldenex.Base.TeacherOrderDetail;
 import com.caldenex.com.caldenex.R;
 import com.caldenex.com.caldenex.TestSupport;
 import com.caldenex.com.caldenex.calendarview.weiget.CalendarView;
-import com.google.gson.Gson;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,34 +31,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoursesTest {
-    private String teacher, student;
-    private TeacherOrderDetail order;
-
-    @Before
-    public void setUp() throws Exception {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        TestSupport.freshBackend();
-        teacher = TestSupport.login("13900000001", "0");
-        student = TestSupport.login("13900000002", "1");
-        order = new Gson().fromJson(insert("orders", "orderid", "O1", "userid", student, "teacherid", teacher,
-                "paystatus", "5", "nick", "王老师", "describes", "G01#S2", "kbcount", "2"), TeacherOrderDetail.class);
-    }
-
-    /** A lesson of the order, days from today at that time; answers its courseid. */
-    private String lesson(int days, String time, String isend, String... more) throws Exception {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, days);
-        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
-        String[] kv = {"orderid", "O1", "userid", student, "teacherid", teacher, "position", "1", "nick", "王老师",
-                "subject", "S2", "kbtime", day + "#星期一#" + time, "courseday", day, "coursetime", time, "isend", isend};
-        String[] all = java.util.Arrays.copyOf(kv, kv.length + more.length);
-        System.arraycopy(more, 0, all, kv.length, more.length);
-        return insert("courses", all).get("courseid").getAsString();
-    }
-
+public class LessonTabsTest extends LessonTestBase {
     private UserTabCourseAcivity tabs() {
         return Robolectric.buildActivity(UserTabCourseAcivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserTabCourseAcivity.class).putExtra("data", order)).setup().get();
@@ -74,55 +39,6 @@ public class CoursesTest {
 
     private static View[] rows(UserTabCourseAcivity a, String tab, int count) throws Exception {
         return CommentsTest.tabRows(a, tab, count);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the first day of the calendar that can be chosen (that day, if given), on this month or the next. */
-    private static void pick(CalendarView calendar, String day) {
-        for (int page = 0; page < 2; page++, calendar.nextMonth()) {
-            for (int r = 1; r < calendar.getChildCount(); r++) {
-                ViewGroup week = (ViewGroup) calendar.getChildAt(r);
-                for (int i = 0; i < week.getChildCount(); i++) {
-                    TextView cell = (TextView) week.getChildAt(i);
-                    if (cell.hasOnClickListeners() && (day == null || day.equals(cell.getText().toString()))) {
-                        week.getChildAt(i).performClick();
-                        return;
-                    }
-                }
-            }
-        }
-    }
-
-    @Test
-    public void aCalendarDayListsTheStudentsLessonsOfThatDay() throws Exception {
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        lesson(today == 1 ? 1 : 1 - today, "10:00", "0");
-        String day = today == 1 ? "2" : "1";
-        MyCourseAcivity a = Robolectric.buildActivity(MyCourseAcivity.class).setup().get();
-        TestSupport.waitFor(() -> a.findViewById(R.id.tv_no_course).getVisibility() == View.VISIBLE);
-        pick((CalendarView) a.findViewById(R.id.calendar), day);
-        ListView list = (ListView) a.findViewById(R.id.ll_datelist);
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("王老师", text(row, R.id.tv_nick));
-        assertEquals("星期一", text(row, R.id.tv_week));
-        assertEquals("10:00", text(row, R.id.tv_tip5));
-        assertEquals(View.GONE, a.findViewById(R.id.tv_no_course).getVisibility());
-    }
-
-    @Test
-    public void startClassOpensTheLiveClassroomForTodaysFirstLesson() throws Exception {
-        String id = lesson(0, "23:50", "0");
-        MyCourseAcivity a = Robolectric.buildActivity(MyCourseAcivity.class).setup().get();
-        TestSupport.waitFor(() -> a.findViewById(R.id.tv_gotostudy).getVisibility() == View.VISIBLE);
-        a.findViewById(R.id.tv_gotostudy).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
-        Intent started = shadowOf(a).getNextStartedActivity();
-        assertEquals(LiveSDKActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(id, ((com.caldenex.com.caldenex.BeanInfo.TbCourse) started.getSerializableExtra("data")).getCourseid());
     }
 
     @Test
@@ -214,15 +130,4 @@ public class CoursesTest {
         assertEquals(View.GONE, list.getAdapter().getView(1, reused, list).findViewById(R.id.tv_op_3).getVisibility());
     }
 
-    @Test
-    public void anOrdersScheduleShowsItsLessonCountAndOneLinePerLesson() {
-        KBdetailinfo info = new KBdetailinfo();
-        info.setCount(2);
-        info.setDetails(java.util.Arrays.asList("2030-01-07 星期一 10:00-12:00", "2030-01-14 星期一 10:00-12:00"));
-        KbDetailActivity a = Robolectric.buildActivity(KbDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                KbDetailActivity.class).putExtra("data", info).putExtra("flag", "true")).setup().get();
-        assertEquals("共2次课", ((TextView) a.findViewById(R.id.tv_count)).getText().toString());
-        ListView list = (ListView) a.findViewById(R.id.ll_datelist);
-        assertEquals("2030-01-14 星期一 10:00-12:00", list.getAdapter().getItem(1));
-    }
 }
