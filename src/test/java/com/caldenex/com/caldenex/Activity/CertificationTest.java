@@ -1,0 +1,282 @@
+package com.caldenex.com.caldenex.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.caldenex.com.caldenex.R;
+import com.caldenex.com.caldenex.TestSupport;
+import com.caldenex.com.caldenex.po.TbTeacherInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** A teacher's certification through the real screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificationTest {
+    private String id;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshBackend();
+        id = TestSupport.login("13900000001", "0");
+    }
+
+    static JsonObject teacher(String id) throws Exception {
+        return new JsonParser().parse(TestSupport.call("teacherInfo/queryById", "id", id, "isShowAuthInfo", "1"))
+                .getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** The certification screen as the home tab opens it, with the teacher's stored profile. */
+    private AuthActivity auth(String... fields) throws Exception {
+        String[] kv = new String[fields.length + 4];
+        System.arraycopy(new String[]{"id", id, "name", "王老师"}, 0, kv, 0, 4);
+        System.arraycopy(fields, 0, kv, 4, fields.length);
+        TestSupport.call("teacherInfo/update", kv);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthActivity.class)
+                .putExtra("data", new Gson().fromJson(teacher(id), TbTeacherInfo.class));
+        return Robolectric.buildActivity(AuthActivity.class, intent).setup().get();
+    }
+
+    /** Taps a view once the last tap is handled (the binder's listeners take one tap at a time). */
+    static void click(Activity a, int view) throws Exception {
+        TestSupport.waitFor(() -> true);
+        a.findViewById(view).performClick();
+    }
+
+    /** Taps a view and builds the screen it starts for a result. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Activity from, int view) throws Exception {
+        click(from, view);
+        Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+        T screen = Robolectric.buildActivity((Class<T>) Class.forName(started.getComponent().getClassName()), started).setup().get();
+        TestSupport.waitFor(() -> true);
+        return screen;
+    }
+
+    /** Waits for the screen to close and hands its result back to the one that opened it. */
+    static void returnTo(Activity from, Activity to) throws Exception {
+        TestSupport.waitFor(from::isFinishing);
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    static void save(Activity editor, Activity to) throws Exception {
+        editor.findViewById(R.id.right_submit).performClick();
+        returnTo(editor, to);
+    }
+
+    /** Answers the album that the screen just opened with new photo files. */
+    static void photos(Activity a, int count) throws Exception {
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("com.caldenex.com.caldenex.AlbumProduct.AlbumDetailActivity", album.getComponent().getClassName());
+        ArrayList<String> files = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File f = File.createTempFile("photo", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(("photo " + i).getBytes("UTF-8"));
+            }
+            files.add(f.getPath());
+        }
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", files));
+    }
+
+    static String text(Activity a, int view) {
+        return ((TextView) a.findViewById(view)).getText().toString();
+    }
+
+    static void type(Activity a, int view, String text) {
+        ((EditText) a.findViewById(view)).setText(text);
+    }
+
+    static void waitText(Activity a, int view, String text) throws Exception {
+        TestSupport.waitFor(() -> text.equals(text(a, view)));
+    }
+
+    @Test
+    public void aNewTeacherSavesTheBasicFormAndGoesOnToCertification() throws Exception {
+        SubmitinfoActivity form = Robolectric.buildActivity(SubmitinfoActivity.class).setup().get();
+        type(form, R.id.ed_name, "王老师");
+        form.findViewById(R.id.right_submit).performClick();
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.rb_female).performClick();
+        type(form, R.id.ed_teachage, "6");
+        form.findViewById(R.id.right_submit).performClick();
+        TestSupport.waitFor(form::isFinishing);
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("王老师", ((TbTeacherInfo) next.getSerializableExtra("data")).getName());
+        assertEquals("female", teacher(id).get("sex").getAsString());
+    }
+
+    @Test
+    public void theThreeProofsAreUploadedAndTheirRowsTurnToInReview() throws Exception {
+        AuthActivity a = auth();
+        int[][] rows = {{R.id.lin_sfz, R.id.tv_jl}, {R.id.lin_xl, R.id.tv_xl}, {R.id.lin_jx, R.id.tv_info}};
+        for (int[] row : rows) {
+            assertEquals("尚未提供证明材料", text(a, row[1]));
+            Activity editor = open(a, row[0]);
+            editor.findViewById(R.id.img_proof).performClick();
+            photos(editor, 1);
+            type(editor, R.id.ed_number, "11010519491231002X");
+            save(editor, a);
+            waitText(a, row[1], "审核中");
+        }
+        JsonObject proofs = teacher(id).getAsJsonObject("teacherauthInfo");
+        assertEquals("11010519491231002X", proofs.get("sfznumber").getAsString());
+        assertTrue(proofs.get("jszgzpath").getAsString().startsWith("upload/"));
+    }
+
+    @Test
+    public void otherProofsAndThePersonalPageWithItsPicturesAreSaved() throws Exception {
+        AuthActivity a = auth();
+        OtherAuthActivity other = open(a, R.id.lin_other);
+        ((ListView) other.findViewById(R.id.stock_list)).performItemClick(null, 1, 1);
+        shadowOf(other.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_from_album).performClick();
+        photos(other, 1);
+        other.findViewById(R.id.right_submit).performClick();
+        returnTo(other, a);
+        assertTrue(teacher(id).getAsJsonObject("teacherauthInfo").get("otherpath").getAsString().startsWith("upload/"));
+
+        TeacherinfoActivity info = open(a, R.id.lin_info);
+        TeacherAddPicActivity pictures = open(info, R.id.lin_picture);
+        GridView grid = pictures.findViewById(R.id.gv_pic);
+        grid.performItemClick(null, 0, 0);
+        photos(pictures, 2);
+        pictures.findViewById(R.id.tv_upload).performClick();
+        returnTo(pictures, info);
+        assertEquals("已上传", text(info, R.id.tv_picture));
+        assertEquals(2, teacher(id).get("picture").getAsString().split("#").length);
+
+        type(info, R.id.ed_school, "北京师范大学");
+        type(info, R.id.ed_school_start, "2008");
+        type(info, R.id.ed_school_end, "2012");
+        type(info, R.id.ed_school_desc, "数学");
+        type(info, R.id.ed_feature, "耐心细致");
+        ((ListView) info.findViewById(R.id.tag_list)).performItemClick(null, 1, 1);
+        save(info, a);
+        TestSupport.waitFor(() -> teacher(id).has("taglists"));
+        assertEquals("北京师范大学#2008#2012#数学", teacher(id).get("school").getAsString());
+        assertEquals("L0002", teacher(id).get("taglists").getAsString());
+    }
+
+    @Test
+    public void submittingChecksTheProofsFirstThenGoesForReviewWithTheDefaultStyle() throws Exception {
+        AuthActivity bare = auth();
+        click(bare, R.id.right_submit);
+        assertEquals("请上传身份证照片", ShadowToast.getTextOfLatestToast());
+
+        TestSupport.call("teacherAuth/save", "id", id, "sfzpath", "upload/1.jpg", "jszgzpath", "upload/3.jpg");
+        TestSupport.call("user/save", "id", id, "headerimg", "upload/9.jpg");
+        TestSupport.call("teacherInfo/savePicture", "id", id, "picture", "upload/4.jpg#upload/5.jpg");
+        AuthActivity a = auth("school", "师大#2008#2012#数学", "feature", "耐心", "taglists", "L0001");
+        click(a, R.id.right_submit);
+        assertEquals("请上传学历照片", ShadowToast.getTextOfLatestToast());
+
+        TestSupport.call("teacherAuth/save", "id", id, "xlpath", "upload/2.jpg");
+        AuthActivity ready = auth();
+        click(ready, R.id.right_submit);
+        TestSupport.waitFor(ready::isFinishing);
+        assertEquals("恭喜您提交成功，我们会在2个工作日内给您答复，感谢使用", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> teacher(id).has("style"));
+        assertEquals("1", teacher(id).get("verify").getAsString());
+        assertEquals("S0", teacher(id).get("style").getAsString());
+    }
+
+    @Test
+    public void afterApprovalTheGatedRowsOpenAndEachSavedSettingTurnsItsRowDone() throws Exception {
+        TestSupport.call("teacherAuth/save", "id", id, "sfzpath", "upload/1.jpg");
+        AuthActivity waiting = auth();
+        click(waiting, R.id.lin_grade);
+        assertEquals("审核成功够才能设置", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(waiting).getNextStartedActivity());
+
+        TestSupport.call("test/approveTeacher", "id", id);
+        TestSupport.call("teacherInfo/updateStyle", "id", id, "style", "S0");
+        AuthActivity a = auth();
+        assertEquals("审核通过", text(a, R.id.tv_jl));
+        click(a, R.id.lin_course);
+        assertEquals("请先设置年级", ShadowToast.getTextOfLatestToast());
+
+        GradeTagActivity grades = open(a, R.id.lin_grade);
+        ((ListView) grades.findViewById(R.id.tag_list)).performItemClick(null, 6, 6);
+        save(grades, a);
+        waitText(a, R.id.tv_grade, "完成");
+        SubjectTagActivity subjects = open(a, R.id.lin_subject);
+        ((ListView) subjects.findViewById(R.id.tag_list)).performItemClick(null, 1, 1);
+        save(subjects, a);
+        waitText(a, R.id.tv_subject, "完成");
+        StyleTagActivity styles = open(a, R.id.lin_style);
+        ((ListView) styles.findViewById(R.id.tag_list)).performItemClick(null, 1, 1);
+        save(styles, a);
+        TestSupport.waitFor(() -> "S0#S1".equals(teacher(id).get("style").getAsString()));
+        // The style is set, the city is not: the address row still asks for it.
+        assertEquals("必填", text(a, R.id.tv_package));
+
+        TeacherPriceActivity prices = open(a, R.id.lin_course);
+        assertEquals("初一数学", text(prices, R.id.tv_name));
+        type(prices, R.id.ed_price, "80");
+        save(prices, a);
+        waitText(a, R.id.tv_price, "完成");
+        TeacherAddressInfoActivity address = open(a, R.id.lin_address);
+        address.findViewById(R.id.lin_city).performClick();
+        shadowOf(address).receiveResult(shadowOf(address).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("city", "广州"));
+        type(address, R.id.ed_address, "天河路1号");
+        save(address, a);
+        waitText(a, R.id.tv_package, "完成");
+        TeacherSktime2Activity times = open(a, R.id.lin_time);
+        times.findViewById(R.id.cb_week).performClick();
+        type(times, R.id.ed_time, "19:00-21:00");
+        save(times, a);
+        TeacherSaleInfoActivity sale = open(a, R.id.lin_reduction);
+        type(sale, R.id.ed_sale, "首课八折");
+        save(sale, a);
+        TestSupport.waitFor(() -> teacher(id).has("sale"));
+
+        JsonObject t = teacher(id);
+        assertEquals("G06", t.get("grade").getAsString());
+        assertEquals("S2", t.get("subject").getAsString());
+        assertEquals("{G06S2=80}", t.get("price").getAsString());
+        assertEquals("广州", t.get("city").getAsString());
+        assertEquals("{Monday=19:00-21:00}", t.get("times").getAsString());
+        // An approved teacher's submit keeps the chosen style.
+        click(a, R.id.right_submit);
+        assertEquals("已经审核通过", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> true);
+        assertEquals("S0#S1", teacher(id).get("style").getAsString());
+    }
+
+    @Test
+    public void approvedProofsShowButTheirPhotoCannotChange() throws Exception {
+        TestSupport.call("teacherAuth/save", "id", id, "sfzpath", "upload/1.jpg", "sfznumber", "11010519491231002X");
+        TestSupport.call("test/approveTeacher", "id", id);
+        AuthActivity a = auth();
+        SFZAuthActivity sfz = open(a, R.id.lin_sfz);
+        assertEquals("11010519491231002X", text(sfz, R.id.ed_number));
+        sfz.findViewById(R.id.img_proof).performClick();
+        assertEquals("审核通过无法修改", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(sfz).getNextStartedActivityForResult());
+        OtherAuthActivity other = open(a, R.id.lin_other);
+        ((ListView) other.findViewById(R.id.stock_list)).performItemClick(null, 0, 0);
+        assertEquals("审核通过无法修改", ShadowToast.getTextOfLatestToast());
+    }
+}
