@@ -72,14 +72,20 @@ public class ApiConstant {
     // Search issue
 
     // Orders issue
+    public static final String ORDER_CREATE = CURRENT_SERVER + "order/create";
+    public static final String ORDER_LIST = CURRENT_SERVER + "order/list";
 
     // Wallet issue
+    public static final String COIN_INFO = CURRENT_SERVER + "coin/info";
 
     // Courses issue
 
     // Comments issue
+    public static final String COMMENT_ADD = CURRENT_SERVER + "comment/add";
+    public static final String COMMENT_REPLY = CURRENT_SERVER + "comment/reply";
 
     // Live issue
+    public static final String OPEN_YUN = CURRENT_SERVER + "live/openYun";
 
     // Video issue
 
