@@ -67,6 +67,9 @@ class SearchRoutes {
             return true;
         });
         b.route("collect/list", p -> {
+            if (b.store.find("users", "id", p.get("userid")) == null) {
+                throw new Backend.Refusal("请先登录");
+            }
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject row : b.store.where("collects", "userid", p.get("userid"))) {
                 JsonObject t = b.store.find("teachers", "id", Store.text(row, "typeid"));

@@ -613,7 +613,7 @@ public class PopWindowUtil {
                             choseBack.chose("S4");
                             break;
                         case R.id.rb_sort5:
-                            choseBack.chose("S4");
+                            choseBack.chose("S5");
                             break;
                     }
                     popupWindow.dismiss();
