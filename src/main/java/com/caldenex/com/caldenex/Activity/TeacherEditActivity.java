@@ -49,7 +49,9 @@ public abstract class TeacherEditActivity extends BaseNoActionBarAcitivity {
 
     /** Loads the teacher's profile (TEACHER_QUERYBYID_INFO) and hands its JSON text to onTeacher. */
     protected void loadTeacher() {
-        post(XBConstants.TEACHER_QUERYBYID_INFO, ParamUtils.genParamsMap(mContext), false);
+        Map<String, String> params = ParamUtils.genParamsMap(mContext);
+        params.put("isShowAuthInfo", "1");
+        post(XBConstants.TEACHER_QUERYBYID_INFO, params, false);
     }
 
     protected void onTeacher(String data) {
@@ -70,7 +72,6 @@ public abstract class TeacherEditActivity extends BaseNoActionBarAcitivity {
 
     private void post(String url, Map<String, String> params, final boolean saving) {
         params.put("id", SharedUtil.getString(mContext, "username"));
-        params.put("isShowAuthInfo", "1");
         ld_.showWaitDialog();
         HttpUtil.post(url, params, new ResultCallBack() {
             @Override

@@ -58,10 +58,11 @@ public class CertificationTest {
         return Robolectric.buildActivity(AuthActivity.class, intent).setup().get();
     }
 
-    /** Taps a view once the last tap is handled (the binder's listeners take one tap at a time). */
+    /** Taps a view bound by ButterKnife: its listeners take one tap until the main looper runs. */
     static void click(Activity a, int view) throws Exception {
         TestSupport.waitFor(() -> true);
         a.findViewById(view).performClick();
+        TestSupport.waitFor(() -> true);
     }
 
     /** Taps a view and builds the screen it starts for a result. */
