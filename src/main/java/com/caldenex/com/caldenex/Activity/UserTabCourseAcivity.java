@@ -1,12 +1,7 @@
 package com.caldenex.com.caldenex.Activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldenex.com.caldenex.Base.BaseJson;
@@ -50,41 +45,8 @@ public class UserTabCourseAcivity extends BaseNoActionBarAcitivity {
         });
         ((TextView) findViewById(R.id.title)).setText("查看课程");
         order = (TeacherOrderDetail) getIntent().getSerializableExtra("data");
-        addTabs(this, new String[]{"待上课", "已结束", "调课", "投诉"}, KBdetailFragment.newInstance("0", order),
+        UserCommentAcivity.addTabs(this, new String[]{"待上课", "已结束", "调课", "投诉"}, KBdetailFragment.newInstance("0", order),
                 KBdetailFragment.newInstance("1", order), KBdetailFragment.newInstance("2", order), KBdetailFragment.newInstance("-1", order));
-    }
-
-    /** One tab a fragment, all added to R.id.fl; a tab shows its fragment and hides the others. */
-    static void addTabs(final FragmentActivity activity, String[] names, final Fragment... fragments) {
-        final ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.ll_tabs);
-        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < fragments.length; i++) {
-            final int index = i;
-            TextView tab = (TextView) LayoutInflater.from(activity).inflate(R.layout.item_tab, tabs, false);
-            tab.setText(names[i]);
-            tab.setSelected(i == 0);
-            tab.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    FragmentTransaction t = activity.getSupportFragmentManager().beginTransaction();
-                    for (int j = 0; j < fragments.length; j++) {
-                        tabs.getChildAt(j).setSelected(j == index);
-                        if (j == index) {
-                            t.show(fragments[j]);
-                        } else {
-                            t.hide(fragments[j]);
-                        }
-                    }
-                    t.commitAllowingStateLoss();
-                }
-            });
-            tabs.addView(tab);
-            transaction.add(R.id.fl, fragments[i], names[i]);
-            if (i > 0) {
-                transaction.hide(fragments[i]);
-            }
-        }
-        transaction.commitAllowingStateLoss();
     }
 
     @Override
