@@ -71,8 +71,8 @@ class OrdersRoutes {
             return true;
         });
         b.route("order/complain", p -> complain(s, p));
-        b.route("order/myTeacher", p -> pairs(s, "userid", p.get("userid"), "teacherid"));
-        b.route("order/myStudent", p -> pairs(s, "teacherid", p.get("teacherid"), "userid"));
+        b.route("order/myTeacher", p -> pairs(b, "userid", p.get("userid"), "teacherid"));
+        b.route("order/myStudent", p -> pairs(b, "teacherid", p.get("teacherid"), "userid"));
         b.route("system/sendSms", p -> {
             JsonObject user = s.find("users", "id", p.get("userid"));
             if (user == null) {
@@ -84,15 +84,6 @@ class OrdersRoutes {
             sms.addProperty("text", p.get("nick") + "老师，您有新的订单，请及时确认");
             System.out.println("[backend] sms to " + text(user, "tel") + ": " + text(sms, "text"));
             return s.insert("sms", sms);
-        });
-        // Until the Certification issue's routes land: a teacher row as it would store one.
-        b.route("test/addTeacher", p -> {
-            JsonObject t = new JsonObject();
-            for (Map.Entry<String, String> e : p.entrySet()) {
-                t.addProperty(e.getKey(), e.getValue());
-            }
-            t.addProperty("userid", p.get("id"));
-            return s.insert("teachers", t);
         });
     }
 
@@ -326,15 +317,15 @@ class OrdersRoutes {
         return s.insert("complaints", c);
     }
 
-    /** The other parties of a user's orders that are or were taught: teachers as stored, students without password. */
-    private static JsonArray pairs(Store s, String mine, String me, String theirs) {
+    /** The other parties of a user's orders that are or were taught: teachers as their page shows them, students without password. */
+    private static JsonArray pairs(Backend b, String mine, String me, String theirs) {
         JsonArray rows = new JsonArray();
         java.util.Set<String> seen = new java.util.HashSet<>();
-        for (JsonObject o : s.where("orders", mine, me)) {
+        for (JsonObject o : b.store.where("orders", mine, me)) {
             String other = text(o, theirs);
             if (has("5#6#-1#-3", text(o, "paystatus")) && seen.add(other)) {
-                JsonObject row = "teacherid".equals(theirs) ? s.find("teachers", "id", other) : null;
-                row = (row != null ? row : s.find("users", "id", other)).deepCopy();
+                JsonObject teacher = "teacherid".equals(theirs) ? b.store.find("teachers", "id", other) : null;
+                JsonObject row = teacher != null ? CertificationRoutes.withUser(b, teacher) : b.store.find("users", "id", other).deepCopy();
                 row.remove("password");
                 rows.add(row);
             }

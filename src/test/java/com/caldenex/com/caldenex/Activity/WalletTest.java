@@ -131,13 +131,26 @@ public class WalletTest {
         assertNull(shadowOf(charge).getNextStartedActivity());
     }
 
-    @Test
-    public void aWithdrawalAfterAWeChatAuthorisationLowersTheBalance() throws Exception {
-        String id = TestSupport.login("13800000104", XBConstants.ROLE_S);
-        topUp(id, "100");
+    /** A user with that many coins, on the withdrawal screen opened from the wallet. */
+    private CoinExtractActivity extractWith(String tel, String coins) throws Exception {
+        topUp(TestSupport.login(tel, XBConstants.ROLE_S), coins);
         openWallet();
         wallet.findViewById(R.id.tv_extract).performClick();
-        CoinExtractActivity extract = next(wallet, CoinExtractActivity.class);
+        return next(wallet, CoinExtractActivity.class);
+    }
+
+    /** Asks for a withdrawal to Alipay and waits for the toast. */
+    private static void withdraw(CoinExtractActivity extract, String price, String toast) throws Exception {
+        type(extract, R.id.ed_price, price);
+        extract.findViewById(R.id.ck_alipay).performClick();
+        type(extract, R.id.accont, "zhang@example.com");
+        type(extract, R.id.username, "张三");
+        clickFor(extract, R.id.text_submit, toast);
+    }
+
+    @Test
+    public void aWithdrawalAfterAWeChatAuthorisationLowersTheBalance() throws Exception {
+        CoinExtractActivity extract = extractWith("13800000104", "100");
         assertEquals("当前余额为100元,可提现余额为100元", text(extract, R.id.tv_tip1));
 
         SendAuth.Resp auth = new SendAuth.Resp();
@@ -149,11 +162,7 @@ public class WalletTest {
         TestSupport.waitFor(() -> "wx-auth-code-1".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(entry.isFinishing());
 
-        type(extract, R.id.ed_price, "30");
-        extract.findViewById(R.id.ck_alipay).performClick();
-        type(extract, R.id.accont, "zhang@example.com");
-        type(extract, R.id.username, "张三");
-        clickFor(extract, R.id.text_submit, "提现成功,请注意查收");
+        withdraw(extract, "30", "提现成功,请注意查收");
         assertTrue(extract.isFinishing());
         assertEquals("70", openWallet());
         assertEquals("提现 - 30; 充值 + 100", history());
@@ -161,16 +170,7 @@ public class WalletTest {
 
     @Test
     public void aWithdrawalOverTheBalanceIsRefused() throws Exception {
-        String id = TestSupport.login("13800000105", XBConstants.ROLE_S);
-        topUp(id, "50");
-        openWallet();
-        wallet.findViewById(R.id.tv_extract).performClick();
-        CoinExtractActivity extract = next(wallet, CoinExtractActivity.class);
-        type(extract, R.id.ed_price, "60");
-        extract.findViewById(R.id.ck_alipay).performClick();
-        type(extract, R.id.accont, "li@example.com");
-        type(extract, R.id.username, "李四");
-        clickFor(extract, R.id.text_submit, "提现金额超过可提现余额");
+        withdraw(extractWith("13800000105", "50"), "60", "提现金额超过可提现余额");
         assertEquals("50", openWallet());
     }
 
