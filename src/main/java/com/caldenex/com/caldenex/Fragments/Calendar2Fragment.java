@@ -22,8 +22,8 @@ import java.util.Locale;
 
 /**
  * The course calendar of the "my courses" screen and the teacher's home tab: a month calendar
- * from a year back to a year ahead. The day chosen (today at first) is posted as the sticky
- * DateEvent("yyyy-MM-dd") that those screens load the day's lessons for.
+ * from a year back to a year ahead. A day picked is posted as the sticky DateEvent("yyyy-MM-dd")
+ * that those screens load the day's lessons for (they load today's themselves).
  */
 public class Calendar2Fragment extends Fragment {
 
@@ -66,7 +66,6 @@ public class Calendar2Fragment extends Fragment {
                 calendarView.nextMonth();
             }
         });
-        post(today);
         return view;
     }
 
