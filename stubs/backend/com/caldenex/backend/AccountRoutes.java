@@ -77,12 +77,10 @@ class AccountRoutes {
         // The teacher's nick and picture: from the teacher's page when there is one, else the account's.
         b.route("user/teacherBaseInfo", p -> {
             JsonObject user = user(s, p.get("userid"));
-            JsonObject teacher = s.find("teachers", "id", p.get("userid"));
-            JsonObject from = teacher != null ? teacher : user;
             JsonObject data = new JsonObject();
             data.addProperty("teacherid", user.get("id").getAsInt());
-            data.add("nick", from.get("nick"));
-            data.add("headerimg", from.get("headerimg"));
+            data.add("nick", user.get("nick"));
+            data.add("headerimg", user.get("headerimg"));
             return data;
         });
         b.route("user/studentBaseInfo", p -> profile(user(s, p.get("userid"))));

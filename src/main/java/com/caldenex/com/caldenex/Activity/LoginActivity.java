@@ -24,7 +24,7 @@ import com.caldenex.com.caldenex.Utils.LoginUtil;
 import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.Utils.StringUtil;
 import com.caldenex.com.caldenex.po.TeacherBaseInfo;
-import com.caldenex.com.caldenex.po.UserDetailInfo;
+import com.caldenex.com.caldenex.Base.UserDetailInfo;
 import com.caldenex.com.caldenex.ritrofit.HttpUtil;
 import com.caldenex.com.caldenex.ritrofit.ResultCallBack;
 import com.caldenex.com.caldenex.util.UIUtil;

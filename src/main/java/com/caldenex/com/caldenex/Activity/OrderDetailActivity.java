@@ -25,7 +25,7 @@ import com.caldenex.com.caldenex.R;
 import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.Utils.StringUtil;
 import com.caldenex.com.caldenex.po.TbTeacherInfo;
-import com.caldenex.com.caldenex.po.UserDetailInfo;
+import com.caldenex.com.caldenex.Base.UserDetailInfo;
 import com.caldenex.com.caldenex.ritrofit.HttpUtil;
 import com.caldenex.com.caldenex.ritrofit.ResultCallBack;
 import com.caldenex.com.caldenex.ritrofit.image.ImageUtil;

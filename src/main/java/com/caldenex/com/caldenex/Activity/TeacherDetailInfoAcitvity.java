@@ -38,7 +38,7 @@ import com.caldenex.com.caldenex.Utils.StringUtil;
 import com.caldenex.com.caldenex.Utils.ThreadUtil;
 import com.caldenex.com.caldenex.component.HorizontalListView;
 import com.caldenex.com.caldenex.component.NoScrollGridView;
-import com.caldenex.com.caldenex.po.UserDetailInfo;
+import com.caldenex.com.caldenex.Base.UserDetailInfo;
 import com.caldenex.com.caldenex.ritrofit.HttpUtil;
 import com.caldenex.com.caldenex.ritrofit.ResultCallBack;
 import com.caldenex.com.caldenex.util.ImageUtil;

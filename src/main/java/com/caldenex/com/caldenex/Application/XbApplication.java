@@ -6,8 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.caldenex.com.caldenex.ImProduct.NotificationInitSampleHelper;
+import com.caldenex.com.caldenex.ImProduct.UserProfileSampleHelper;
 import com.caldenex.com.caldenex.Utils.AppUtil;
 import com.caldenex.com.caldenex.Utils.ExitUtil;
+import com.caldenex.com.caldenex.Utils.LoginUtil;
 import com.caldenex.com.caldenex.Utils.UmentShareUtil;
 import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.ritrofit.Constant;
@@ -29,6 +31,9 @@ public class XbApplication extends Application {
         UmentShareUtil.initShare();
         NotificationInitSampleHelper.setNeedSound(SharedUtil.getBoolean(this, "mNeedSound", true));
         NotificationInitSampleHelper.setNeedVibrator(SharedUtil.getBoolean(this, "mNeedVibrator", true));
+        if (LoginUtil.isLogin(this)) {
+            UserProfileSampleHelper.initProfileCallback();
+        }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

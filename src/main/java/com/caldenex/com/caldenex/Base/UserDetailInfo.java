@@ -3,7 +3,7 @@ package com.caldenex.com.caldenex.Base;
 import java.io.Serializable;
 
 /**
- * A student's profile with the fields of the profile form (USER_INFO, MYSTUDENT); sex "man" or "famle", grade an XBConstants.gradetmap code.
+ * A student's profile (GET_STUINFO, USER_INFO, MYSTUDENT); sex "man" or "famle", grade an XBConstants.gradetmap code.
  */
 public class UserDetailInfo implements Serializable {
     private Integer id;

@@ -11,7 +11,7 @@ import com.caldenex.com.caldenex.Base.XBConstants;
 import com.caldenex.com.caldenex.HttpUtils.ParamUtils;
 import com.caldenex.com.caldenex.ImProduct.LoginSampleHelper;
 import com.caldenex.com.caldenex.po.TeacherBaseInfo;
-import com.caldenex.com.caldenex.po.UserDetailInfo;
+import com.caldenex.com.caldenex.Base.UserDetailInfo;
 import com.caldenex.com.caldenex.ritrofit.HttpUtil;
 import com.caldenex.com.caldenex.ritrofit.ResultCallBack;
 import com.caldenex.com.caldenex.util.SharedUtil;
