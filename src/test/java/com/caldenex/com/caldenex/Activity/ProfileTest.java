@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -80,6 +81,8 @@ public class ProfileTest {
     public void aStudentEditsHisProfileAndAvatarAndSeesThemSaved() throws Exception {
         String id = TestSupport.login("13800000011", XBConstants.ROLE_S);
         UserBaseinfoActivity form = Robolectric.buildActivity(UserBaseinfoActivity.class).setup().get();
+        // The profile loads first (its wait dialog closes then); a later answer would overwrite what is typed.
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         AccountTest.type(form, R.id.tv_name, "王小明");
         AccountTest.type(form, R.id.tv_nick, "小明");
         form.findViewById(R.id.lin_sex).performClick();
