@@ -16,7 +16,7 @@ import okhttp3.Response;
 
 /**
  * Uploads one picture (a path, with or without "file://") and reports the server's path for it
- * under the given index. It runs on a worker thread, and so do the callbacks.
+ * under the given index; a server path is reported as it is. It runs on a worker thread, and so do the callbacks.
  */
 public class PublicPicServiceUnit implements Runnable {
     public interface CallBack {
@@ -41,6 +41,11 @@ public class PublicPicServiceUnit implements Runnable {
 
     @Override
     public void run() {
+        // A path the server gave out before ("upload/…", not a local file) is already uploaded.
+        if (!fileUri.startsWith("file://") && !fileUri.startsWith("/")) {
+            callBack.requestSucceed(index, fileUri);
+            return;
+        }
         File file = new File(fileUri.startsWith("file://") ? fileUri.substring("file://".length()) : fileUri);
         Request request = new Request.Builder().url(XBConstants.UPLOAD_PIC)
                 .post(RequestBody.create(MediaType.parse("image/jpeg"), file)).build();

@@ -157,6 +157,15 @@ public class CertificationTest {
         other.findViewById(R.id.right_submit).performClick();
         returnTo(other, a);
         assertTrue(teacher(id).getAsJsonObject("teacherauthInfo").get("otherpath").getAsString().startsWith("upload/"));
+        // Editing them again keeps the photo already on the server and adds the new one.
+        TestSupport.waitFor(() -> a.tbTeacherInfo.getTeacherauthInfo().getOtherpath() != null);
+        OtherAuthActivity again = open(a, R.id.lin_other);
+        ((ListView) again.findViewById(R.id.stock_list)).performItemClick(null, 2, 2);
+        shadowOf(again.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_from_album).performClick();
+        photos(again, 1);
+        again.findViewById(R.id.right_submit).performClick();
+        returnTo(again, a);
+        assertEquals(2, teacher(id).getAsJsonObject("teacherauthInfo").get("otherpath").getAsString().split("#").length);
 
         TeacherinfoActivity info = open(a, R.id.lin_info);
         TeacherAddPicActivity pictures = open(info, R.id.lin_picture);
