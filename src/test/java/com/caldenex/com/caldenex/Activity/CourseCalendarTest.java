@@ -44,6 +44,21 @@ public class CourseCalendarTest extends LessonTestBase {
     }
 
     @Test
+    public void aCalendarDayListsTheTeachersLessonsOfThatDayOnTheHomeTab() throws Exception {
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        lesson(today == 1 ? 1 : 1 - today, "10:00", "0");
+        String day = today == 1 ? "2" : "1";
+        CommentsTest.as(teacher, "0");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = a.getSupportFragmentManager().findFragmentByTag("teacher_home").getView();
+        TestSupport.waitFor(() -> home.findViewById(R.id.tv_no_course).getVisibility() == View.VISIBLE);
+        pick((CalendarView) home.findViewById(R.id.calendar), day);
+        ListView list = (ListView) home.findViewById(R.id.ll_datelist);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("10:00", text(list.getAdapter().getView(0, null, list), R.id.tv_tip5));
+    }
+
+    @Test
     public void startClassOpensTheLiveClassroomForTodaysFirstLesson() throws Exception {
         String id = lesson(0, "23:50", "0");
         MyCourseAcivity a = Robolectric.buildActivity(MyCourseAcivity.class).setup().get();
