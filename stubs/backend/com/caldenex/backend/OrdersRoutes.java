@@ -8,6 +8,8 @@
  */
 package com.caldenex.backend;
 
+import com.caldenex.com.caldenex.ActivityUtils.StringExMapUtils;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -97,7 +99,7 @@ class OrdersRoutes {
         }
         String[] desc = p.getOrDefault("describes", "").split("#");
         // The teacher's price list: lesson price by grade and subject, "{G06S2=100, …}".
-        String unit = desc.length == 2 ? map(text(teacher, "price")).get(desc[0] + desc[1]) : null;
+        String unit = desc.length == 2 ? StringExMapUtils.stringToMap(text(teacher, "price")).get(desc[0] + desc[1]) : null;
         if (unit == null) {
             throw new Backend.Refusal("老师不教所选的年级或科目");
         } else if (!has(text(teacher, "style"), p.get("style"))) {
@@ -285,7 +287,7 @@ class OrdersRoutes {
     /** Each lesson as {date, Chinese weekday, time}: the dates in range whose weekday is a key of kbmap. */
     private static List<String[]> lessons(String start, String end, String kbmap) {
         List<String[]> out = new java.util.ArrayList<>();
-        Map<String, String> times = map(kbmap);
+        Map<String, String> times = StringExMapUtils.stringToMap(kbmap);
         try {
             for (LocalDate d = LocalDate.parse(start); !d.isAfter(LocalDate.parse(end)); d = d.plusDays(1)) {
                 String time = times.get(d.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH));
@@ -331,19 +333,6 @@ class OrdersRoutes {
             }
         }
         return rows;
-    }
-
-    /** A map kept as "{k=v, k2=v2}" text (ActivityUtils.StringExMapUtils on the app's side). */
-    static Map<String, String> map(String text) {
-        Map<String, String> m = new LinkedHashMap<>();
-        String body = text == null ? "" : text.trim().replaceAll("^\\{|\\}$", "");
-        for (String pair : body.split(",")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                m.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
-            }
-        }
-        return m;
     }
 
     private static boolean has(String codes, String code) {
