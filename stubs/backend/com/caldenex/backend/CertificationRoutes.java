@@ -1,7 +1,8 @@
 /*
  * Stand-in backend (not the real service): routes of the Certification issue. The "teachers" table
  * holds one row per teacher (id = the user's id) in the shape of po.TbTeacherInfo, with the proofs
- * in a nested "teacherauthInfo" (po.TbTeacherauthInfo); nick and headerimg are read from "users".
+ * in a nested "teacherauthInfo" (po.TbTeacherauthInfo); nick and headerimg are read from "users"
+ * (a headerimg sent to teacherInfo/update is saved there).
  */
 package com.caldenex.backend;
 
@@ -34,6 +35,9 @@ class CertificationRoutes {
                 if (p.containsKey(f)) {
                     t.addProperty(f, p.get(f));
                 }
+            }
+            if (p.containsKey("headerimg")) {
+                b.store.find("users", "id", p.get("id")).addProperty("headerimg", p.get("headerimg"));
             }
             return withUser(b, t);
         });

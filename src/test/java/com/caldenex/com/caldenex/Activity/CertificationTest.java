@@ -19,12 +19,15 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -114,8 +117,15 @@ public class CertificationTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNewTeacherSavesTheBasicFormAndGoesOnToCertification() throws Exception {
+        EventBus.getDefault().removeAllStickyEvents();
         SubmitinfoActivity form = Robolectric.buildActivity(SubmitinfoActivity.class).setup().get();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        form.findViewById(R.id.lin_header).performClick();
+        Intent avatar = shadowOf(form).getNextStartedActivity();
+        assertTrue(avatar.getBooleanExtra("data", false));
+        String path = ProfileTest.shootAndCrop(Robolectric.buildActivity(UploadHeaderActivity.class, avatar).setup().get());
         type(form, R.id.ed_name, "王老师");
         form.findViewById(R.id.right_submit).performClick();
         assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
@@ -127,6 +137,7 @@ public class CertificationTest {
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("王老师", ((TbTeacherInfo) next.getSerializableExtra("data")).getName());
         assertEquals("female", teacher(id).get("sex").getAsString());
+        assertEquals(path, teacher(id).get("headerimg").getAsString());
     }
 
     @Test

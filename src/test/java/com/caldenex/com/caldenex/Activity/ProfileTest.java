@@ -39,10 +39,6 @@ public class ProfileTest {
     public void setUp() throws Exception {
         TestSupport.freshBackend();
         EventBus.getDefault().removeAllStickyEvents();
-        // FileProvider keeps the first test's cache folder in a static map; each test has its own.
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     static PopupWindow latestPopup() {
@@ -51,6 +47,10 @@ public class ProfileTest {
 
     /** Shoots a photo on the avatar screen and crops it; answers the server path that was announced. */
     static String shootAndCrop(UploadHeaderActivity upload) throws Exception {
+        // FileProvider keeps the first test's cache folder in a static map; each test has its own.
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         upload.findViewById(R.id.btn_cancel).performClick();
         latestPopup().getContentView().findViewById(R.id.ll_takepic).performClick();
         Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
