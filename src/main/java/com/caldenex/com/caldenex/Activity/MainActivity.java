@@ -80,6 +80,9 @@ public class MainActivity extends BaseNoActionBarAcitivity {
     }
 
     private void showTab(int tab) {
+        if (tab == R.id.tab_home) {
+            showHome();
+        }
         findViewById(R.id.fl_home).setVisibility(tab == R.id.tab_home ? View.VISIBLE : View.GONE);
         findViewById(R.id.fl_mine).setVisibility(tab == R.id.tab_mine ? View.VISIBLE : View.GONE);
         ((TextView) findViewById(R.id.tab_home)).setTextColor(getResources().getColor(tab == R.id.tab_home ? R.color.bg_2fc0bc : R.color.text_999));

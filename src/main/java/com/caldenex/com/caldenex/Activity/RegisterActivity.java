@@ -218,6 +218,7 @@ public class RegisterActivity extends BaseNoActionBarAcitivity {
                     }
                     if(Util.isValid(userid)){
                         SharedUtil.putString(mContext,"username",userid);
+                        SharedUtil.putString(mContext,XBConstants.ROLE_KEY,params.get("role"));
                     }
                     UIUtil.toastShort(mContext, "注册成功!");
                     // The result is set before finish so the calling activity receives RESULT_OK.

@@ -14,6 +14,7 @@ import com.caldenex.com.caldenex.HttpUtils.ParamUtils;
 import com.caldenex.com.caldenex.R;
 import com.caldenex.com.caldenex.ritrofit.HttpUtil;
 import com.caldenex.com.caldenex.ritrofit.ResultCallBack;
+import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.util.UIUtil;
 import com.caldenex.com.caldenex.util.Util;
 
@@ -56,6 +57,7 @@ public class RoleActivityActivity extends BaseNoActionBarAcitivity {
             public void onSuccess(String url, String model) {
                 BaseJson json = Util.parse(model);
                 if ("true".equals(json.getStatus())) {
+                    SharedUtil.putString(mContext, XBConstants.ROLE_KEY, XBConstants.ROLE_T);
                     UIUtil.toastShort(mContext, "选择成功!");
                     finish();
                 } else {
@@ -79,6 +81,7 @@ public class RoleActivityActivity extends BaseNoActionBarAcitivity {
             public void onSuccess(String url, String model) {
                 BaseJson json = Util.parse(model);
                 if ("true".equals(json.getStatus())) {
+                    SharedUtil.putString(mContext, XBConstants.ROLE_KEY, XBConstants.ROLE_S);
                     UIUtil.toastShort(mContext, "选择成功!");
                     finish();
                 } else {

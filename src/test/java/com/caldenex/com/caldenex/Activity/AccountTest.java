@@ -82,10 +82,12 @@ public class AccountTest {
         typeCode(reg, "13800000001");
         type(reg, R.id.et_pas_code, "abc123");
         type(reg, R.id.et_pas_code_agin, "abc123");
+        reg.findViewById(R.id.checkbox).performClick();
         clickFor(reg, R.id.bt_register, "注册成功!");
         assertTrue(reg.isFinishing());
         JsonObject user = answer("user/login", "tel", "13800000001", "password", "abc123").getAsJsonObject("data");
-        assertEquals("1", user.get("role").getAsString());
+        assertEquals("0", user.get("role").getAsString());
+        assertEquals(XBConstants.ROLE_T, SharedUtil.getString(app, XBConstants.ROLE_KEY));
         assertEquals(user.get("usernm").getAsString(), SharedUtil.getString(app, "username"));
         shadowOf(login).receiveResult(started, Activity.RESULT_OK, null);
         assertTrue(login.isFinishing());
@@ -156,8 +158,9 @@ public class AccountTest {
         Intent chooser = shadowOf(login).getNextStartedActivity();
         assertEquals(SharedUtil.getString(app, "username"), chooser.getStringExtra("data"));
         RoleActivityActivity role = Robolectric.buildActivity(RoleActivityActivity.class, chooser).setup().get();
-        clickFor(role, R.id.tv_tip1, "选择成功!");
-        assertEquals("1", answer("user/login", "tel", "13800000008", "password", "abc123")
+        clickFor(role, R.id.tv_tip, "选择成功!");
+        assertEquals("0", answer("user/login", "tel", "13800000008", "password", "abc123")
                 .getAsJsonObject("data").get("role").getAsString());
+        assertEquals(XBConstants.ROLE_T, SharedUtil.getString(app, XBConstants.ROLE_KEY));
     }
 }

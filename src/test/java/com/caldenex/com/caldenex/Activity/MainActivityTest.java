@@ -1,7 +1,6 @@
 package com.caldenex.com.caldenex.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,15 +133,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void logoutReturnsTheHeaderToGuest() throws Exception {
-        TestSupport.login("13700000005", XBConstants.ROLE_S);
+    public void logoutReturnsTheHeaderAndTheHomeTabToGuest() throws Exception {
+        TestSupport.login("13700000005", XBConstants.ROLE_T);
         SharedUtil.putString(RuntimeEnvironment.getApplication(), XBConstants.USER_NICK, "小红");
         MainActivity a = launch();
         assertEquals("小红", text(a.getWindow().getDecorView(), R.id.tv_nick));
-        a.findViewById(R.id.login_out).performClick();
+        a.findViewById(R.id.tab_mine).performClick();
+        a.findViewById(R.id.t_login_out).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertEquals("点击登录", text(a.getWindow().getDecorView(), R.id.tv_nick));
-        assertNotNull(a.findViewById(R.id.ll_student_home));
+        a.findViewById(R.id.tab_home).performClick();
+        assertNull(teacherHome(a));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_student_home).getVisibility());
     }
 }
