@@ -69,7 +69,7 @@ public class TearchListAdapter extends RecyclerView.Adapter<TearchListAdapter.Vi
     }
 
     /**
-     * Views are inflated with no parent, so the footer gets explicit params: full width, 35dp
+     * The footer is inflated with no parent, so it gets explicit params: full width, 35dp
      * high, centered. getItemViewType only ever returns TYPE_ITEM or TYPE_FOOTER.
      */
     @Override
@@ -79,7 +79,7 @@ public class TearchListAdapter extends RecyclerView.Adapter<TearchListAdapter.Vi
         LayoutInflater inflater = LayoutInflater.from(context_);
         switch (viewType) {
             case TYPE_ITEM: {
-                v = inflater.inflate(R.layout.favorite_item, null);
+                v = inflater.inflate(R.layout.favorite_item, parent, false);
                 break;
             }
             case TYPE_FOOTER: {

@@ -15,4 +15,10 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
     }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        BaseNoActionBarAcitivity.hideUnhandledSubmit(this);
+    }
 }

@@ -1,5 +1,6 @@
 package com.caldenex.com.caldenex.Base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -27,8 +28,12 @@ public class BaseNoActionBarAcitivity extends AppCompatActivity implements View.
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // The shared header shows its submit button only on screens that handle it.
-        View submit = findViewById(R.id.right_submit);
+        hideUnhandledSubmit(this);
+    }
+
+    /** The shared header shows its submit button only on screens that handle it. */
+    static void hideUnhandledSubmit(Activity activity) {
+        View submit = activity.findViewById(R.id.right_submit);
         if (submit != null && !submit.hasOnClickListeners()) {
             submit.setVisibility(View.GONE);
         }

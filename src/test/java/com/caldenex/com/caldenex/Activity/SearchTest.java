@@ -108,6 +108,8 @@ public class SearchTest {
         threeTeachers();
         TeacherSearchActivity a = Robolectric.buildActivity(TeacherSearchActivity.class).setup().get();
         waitList(a, "张老师", "李老师", "赵老师");
+        assertEquals(480, list(a).getChildAt(0).getWidth());
+        assertEquals(View.GONE, a.findViewById(R.id.right_submit).getVisibility());
         choose(a, R.id.lin_subject, R.id.rb_garde2);
         waitList(a, "张老师", "赵老师");
         choose(a, R.id.ll_grade, R.id.rb_garde7);
