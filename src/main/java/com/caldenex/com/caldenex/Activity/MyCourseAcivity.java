@@ -197,11 +197,14 @@ public class MyCourseAcivity extends BaseNoActionBarAcitivity {
                         // Gson returns a new list rather than filling the cleared one, which is
                         // why initlist runs at the end.
                         tbCourses = gson.fromJson(baseJson.getData(),new TypeToken<List<TbCourse>>() {}.getType());
-                        // An empty result hides the start button for any date, not only for today; a
-                        // day with courses hides the "no course" notice again.
+                        // An empty answer for today hides the start button (another day's leaves it,
+                        // as todayarrayList still holds today's lessons); a day with courses hides
+                        // the "no course" notice again.
                         if(tbCourses.size()==0){
                             findViewById(R.id.tv_no_course).setVisibility(View.VISIBLE);
-                            findViewById(R.id.tv_gotostudy).setVisibility(View.GONE);
+                            if(istoday){
+                                findViewById(R.id.tv_gotostudy).setVisibility(View.GONE);
+                            }
                         }
                         if(tbCourses.size()>0){
                             findViewById(R.id.tv_no_course).setVisibility(View.GONE);

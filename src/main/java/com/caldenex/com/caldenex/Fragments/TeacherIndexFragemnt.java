@@ -454,13 +454,14 @@ public class TeacherIndexFragemnt extends Fragment {
         }
     }
     /**
-     * Scans todayarrayList in the order left by the sort and returns the first entry that passes
-     * the time check. Returns null when the list is empty or nothing qualifies.
+     * Scans todayarrayList in the order left by the sort and returns the first lesson that is not
+     * over yet (LiveSDKActivity's rule: over 2 h + 1 s after its start); LiveSDKActivity refuses
+     * one that starts too late. Returns null when the list is empty or every lesson is over.
      */
     public TbCourse getFirstcourse(){
         for(TbCourse course :todayarrayList){
             Date date=   DateUtil.getDateByFormat(course.getCourseday()+" "+course.getCoursetime(),"yyyy-MM-dd HH:mm");
-            if(date.getTime()/1000-System.currentTimeMillis()/1000<0){
+            if(System.currentTimeMillis()/1000-date.getTime()/1000-2*60*60<=1){
                 return course;
             }
         }

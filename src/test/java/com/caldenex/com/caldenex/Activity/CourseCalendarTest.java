@@ -63,6 +63,10 @@ public class CourseCalendarTest extends LessonTestBase {
         String id = lesson(0, "23:50", "0");
         MyCourseAcivity a = Robolectric.buildActivity(MyCourseAcivity.class).setup().get();
         TestSupport.waitFor(() -> a.findViewById(R.id.tv_gotostudy).getVisibility() == View.VISIBLE);
+        // A day without lessons leaves the button for today's.
+        pick((CalendarView) a.findViewById(R.id.calendar), Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? "2" : "1");
+        TestSupport.waitFor(() -> a.findViewById(R.id.tv_no_course).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_gotostudy).getVisibility());
         a.findViewById(R.id.tv_gotostudy).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         Intent started = shadowOf(a).getNextStartedActivity();

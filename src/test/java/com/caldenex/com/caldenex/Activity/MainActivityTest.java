@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldenex.com.caldenex.Base.XBConstants;
+import com.caldenex.com.caldenex.BeanInfo.TbCourse;
 import com.caldenex.com.caldenex.Fragments.TeacherIndexFragemnt;
 import com.caldenex.com.caldenex.R;
 import com.caldenex.com.caldenex.TestSupport;
@@ -87,6 +89,11 @@ public class MainActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.ll_student_home).getVisibility());
         assertEquals("小明", text(lessons.getAdapter().getView(0, null, lessons), R.id.tv_nick));
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_gotostudy).getVisibility());
+        // 开始上课 opens today's first lesson that is not over, before it starts too.
+        home.findViewById(R.id.tv_gotostudy).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next tap only after this
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals("23:58", ((TbCourse) started.getSerializableExtra("data")).getCoursetime());
     }
 
     @Test
