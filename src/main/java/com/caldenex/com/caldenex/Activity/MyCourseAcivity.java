@@ -158,7 +158,7 @@ public class MyCourseAcivity extends BaseNoActionBarAcitivity {
         EventBus.getDefault().unregister(this);
     }
     /**
-     * Sticky delivery hands over the last DateEvent posted before registration. The handler runs
+     * Calendar2Fragment posts a picked day only to the screens open at that moment. The handler runs
      * on the main thread, as the view updates below need.
      */
     @Subscribe(sticky=true, threadMode = ThreadMode.MAIN)

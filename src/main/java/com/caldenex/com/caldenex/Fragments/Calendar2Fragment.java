@@ -22,8 +22,8 @@ import java.util.Locale;
 
 /**
  * The course calendar of the "my courses" screen and the teacher's home tab: a month calendar
- * from a year back to a year ahead. A day picked is posted as the sticky DateEvent("yyyy-MM-dd")
- * that those screens load the day's lessons for (they load today's themselves).
+ * from a year back to a year ahead. A day picked is posted as a DateEvent("yyyy-MM-dd"), not
+ * sticky, to the screens open then, which load the day's lessons (they load today's themselves).
  */
 public class Calendar2Fragment extends Fragment {
 
@@ -70,6 +70,6 @@ public class Calendar2Fragment extends Fragment {
     }
 
     private void post(int[] ymd) {
-        EventBus.getDefault().postSticky(new DateEvent(String.format(Locale.CHINA, "%04d-%02d-%02d", ymd[0], ymd[1], ymd[2])));
+        EventBus.getDefault().post(new DateEvent(String.format(Locale.CHINA, "%04d-%02d-%02d", ymd[0], ymd[1], ymd[2])));
     }
 }

@@ -212,8 +212,8 @@ public class TeacherIndexFragemnt extends Fragment {
     }
 
     /**
-     * Sticky, so registering in onStart immediately redelivers the last posted DateEvent. That
-     * event loads its date as a non-today request.
+     * Calendar2Fragment posts a picked day only to the screens open at that moment, so a screen
+     * opened later loads today alone. That event loads its date as a non-today request.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleDateEvent(DateEvent event) {

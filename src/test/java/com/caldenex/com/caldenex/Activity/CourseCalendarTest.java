@@ -2,6 +2,7 @@ package com.caldenex.com.caldenex.Activity;
 
 import static com.caldenex.com.caldenex.Activity.CommentsTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,10 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldenex.com.caldenex.Base.KBdetailinfo;
+import com.caldenex.com.caldenex.Base.DateEvent;
 import com.caldenex.com.caldenex.R;
 import com.caldenex.com.caldenex.TestSupport;
 import com.caldenex.com.caldenex.calendarview.weiget.CalendarView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +44,8 @@ public class CourseCalendarTest extends LessonTestBase {
         assertEquals("星期一", text(row, R.id.tv_week));
         assertEquals("10:00", text(row, R.id.tv_tip5));
         assertEquals(View.GONE, a.findViewById(R.id.tv_no_course).getVisibility());
+        // The picked day reaches only the screens open now, not one opened later.
+        assertNull(EventBus.getDefault().getStickyEvent(DateEvent.class));
     }
 
     @Test
