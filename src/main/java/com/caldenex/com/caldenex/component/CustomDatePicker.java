@@ -37,8 +37,8 @@ public class CustomDatePicker {
     private Context context;
 
     /**
-     * These are static, so the last hour and minute picked carry over to every later picker. They
-     * must stay integer text, because parseInt reads them.
+     * These are static; each show() sets them back to the wheels' first entries (09 and 00) and a
+     * wheel that moves updates its own. They must stay integer text, because parseInt reads them.
      */
     public static String curhour = "9";
     public static String curminute = "0";
@@ -166,6 +166,11 @@ public class CustomDatePicker {
         // Each show() puts both wheels back on their first entry, 09 and 00.
         hour_pv.setSelected(0);
         minute_pv.setSelected(0);
+        // What Select returns starts from what the wheels now show.
+        curhour = hour.get(0);
+        curminute = minute.get(0);
+        selectedCalender.set(Calendar.HOUR_OF_DAY, Integer.parseInt(curhour));
+        selectedCalender.set(Calendar.MINUTE, Integer.parseInt(curminute));
         executeScroll();
     }
 

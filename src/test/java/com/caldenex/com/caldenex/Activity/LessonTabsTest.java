@@ -74,6 +74,10 @@ public class LessonTabsTest extends LessonTestBase {
         hours.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, row, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
         assertEquals("14:00", ((EditText) update.findViewById(R.id.ed_time)).getText().toString());
+        // Opened again, it returns what its wheels show, not the last pick.
+        update.findViewById(R.id.ed_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+        assertEquals("09:00", ((EditText) update.findViewById(R.id.ed_time)).getText().toString());
         update.findViewById(R.id.go_to_detail).performClick();
         TestSupport.waitFor(update::isFinishing);
         assertEquals("申请已经提交", ShadowToast.getTextOfLatestToast());
@@ -86,7 +90,7 @@ public class LessonTabsTest extends LessonTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         TestSupport.waitFor(() -> "调课成功".equals(text(rows(theirs, "调课", 1)[0], R.id.tv_buy_again)));
         assertEquals(String.format(Locale.CHINA, "%04d-%02d-%02d", picked[0], picked[1], picked[2]), row("courses", "courseid", id).get("courseday").getAsString());
-        assertEquals("14:00", row("courses", "courseid", id).get("coursetime").getAsString());
+        assertEquals("09:00", row("courses", "courseid", id).get("coursetime").getAsString());
     }
 
     @Test
