@@ -81,14 +81,15 @@ class CommentsRoutes {
             return rows;
         });
         // A teacher's (role "1") or student's (role "0") orders that are rated ("yes"), or in
-        // progress or ended and not rated ("no").
+        // progress or ended and not rated ("no"), each with the other party's nick and picture.
         b.route("comment/user", p -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject order : b.store.where("orders", "1".equals(p.get("role")) ? "teacherid" : "userid", p.get("userid"))) {
+            boolean teacher = "1".equals(p.get("role"));
+            for (JsonObject order : b.store.where("orders", teacher ? "teacherid" : "userid", p.get("userid"))) {
                 boolean rated = order.has("commented");
                 String state = Store.text(order, "paystatus");
                 if ("yes".equals(p.get("status")) ? rated : !rated && ("5".equals(state) || "6".equals(state))) {
-                    rows.add(order);
+                    rows.add(OrdersRoutes.view(b.store, order, Store.text(order, teacher ? "userid" : "teacherid")));
                 }
             }
             return rows;

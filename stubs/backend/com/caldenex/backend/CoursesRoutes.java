@@ -23,7 +23,8 @@ class CoursesRoutes {
 
     void register(Backend b) {
         // An order's lessons (type "orderid"), or a student's ("userid") or teacher's ("teacherid")
-        // lessons, on one day when "day" is given; by day and time.
+        // lessons, on one day when "day" is given; by day and time, each with the nick and picture of
+        // the caller's other party.
         b.route("course/list", p -> {
             String type = p.get("type");
             if (!Arrays.asList("orderid", "userid", "teacherid").contains(type)) {
@@ -32,7 +33,8 @@ class CoursesRoutes {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject row : b.store.where("courses", type, p.get("value"))) {
                 if (p.get("day") == null || p.get("day").equals(Store.text(row, "courseday"))) {
-                    rows.add(row);
+                    boolean teacher = Store.text(row, "teacherid").equals(p.get("username"));
+                    rows.add(OrdersRoutes.view(b.store, row, Store.text(row, teacher ? "userid" : "teacherid")));
                 }
             }
             rows.sort(Comparator.comparing((JsonObject r) -> Store.text(r, "courseday") + Store.text(r, "coursetime")));

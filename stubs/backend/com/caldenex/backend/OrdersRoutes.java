@@ -125,8 +125,8 @@ class OrdersRoutes {
         return view(s, o, p.get("teacherid"));
     }
 
-    /** The order as one party sees it: with the other party's nick and picture. */
-    private static JsonObject view(Store s, JsonObject order, String otherId) {
+    /** The order (or lesson) as one party sees it: with the other party's nick and picture. */
+    static JsonObject view(Store s, JsonObject order, String otherId) {
         JsonObject v = order.deepCopy();
         JsonObject other = s.find("users", "id", otherId);
         if (other != null) {
@@ -264,7 +264,6 @@ class OrdersRoutes {
 
     /** One lesson per date from kbstart to kbend whose weekday has a time in kbmap, numbered from 1. */
     private static void addLessons(Store s, JsonObject o) {
-        JsonObject teacher = s.find("users", "id", text(o, "teacherid"));
         int position = 0;
         for (String[] l : lessons(text(o, "kbstart"), text(o, "kbend"), text(o, "kbmap"))) {
             JsonObject c = new JsonObject();
@@ -273,8 +272,6 @@ class OrdersRoutes {
             c.add("userid", o.get("userid"));
             c.add("teacherid", o.get("teacherid"));
             c.addProperty("position", position);
-            c.addProperty("headerimg", teacher == null ? null : text(teacher, "headerimg"));
-            c.addProperty("nick", teacher == null ? null : text(teacher, "nick"));
             c.addProperty("subject", text(o, "describes").split("#")[1]);
             c.addProperty("kbtime", l[0] + "#" + l[1] + "#" + l[2]);
             c.addProperty("courseday", l[0]);

@@ -61,6 +61,7 @@ public class CourseCalendarTest extends LessonTestBase {
         ListView list = (ListView) home.findViewById(R.id.ll_datelist);
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("10:00", text(list.getAdapter().getView(0, null, list), R.id.tv_tip5));
+        assertEquals("小明", text(list.getAdapter().getView(0, null, list), R.id.tv_nick));
     }
 
     @Test

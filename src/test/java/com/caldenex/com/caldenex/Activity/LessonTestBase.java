@@ -33,6 +33,8 @@ public abstract class LessonTestBase {
         TestSupport.freshBackend();
         teacher = TestSupport.login("13900000001", "0");
         student = TestSupport.login("13900000002", "1");
+        TestSupport.call("user/save", "id", teacher, "nick", "王老师");
+        TestSupport.call("user/save", "id", student, "nick", "小明");
         order = new Gson().fromJson(insert("orders", "orderid", "O1", "userid", student, "teacherid", teacher,
                 "paystatus", "5", "nick", "王老师", "describes", "G01#S2", "kbcount", "2"), TeacherOrderDetail.class);
     }
@@ -42,7 +44,7 @@ public abstract class LessonTestBase {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, days);
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
-        String[] kv = {"orderid", "O1", "userid", student, "teacherid", teacher, "position", "1", "nick", "王老师",
+        String[] kv = {"orderid", "O1", "userid", student, "teacherid", teacher, "position", "1",
                 "subject", "S2", "kbtime", day + "#星期一#" + time, "courseday", day, "coursetime", time, "isend", isend};
         String[] all = java.util.Arrays.copyOf(kv, kv.length + more.length);
         System.arraycopy(more, 0, all, kv.length, more.length);

@@ -34,11 +34,12 @@ public class MyCommentsTest {
         TestSupport.freshBackend();
         teacher = TestSupport.login("13900000001", "0");
         student = TestSupport.login("13900000002", "1");
+        TestSupport.call("user/save", "id", teacher, "nick", "王老师");
     }
 
     private void endedOrder() throws Exception {
         insert("orders", "orderid", "O1", "userid", student, "teacherid", teacher,
-                "paystatus", "6", "nick", "王老师", "describes", "G01#S2", "price", "300");
+                "paystatus", "6", "describes", "G01#S2", "price", "300");
     }
 
     private UserCommentAcivity myComments() {
@@ -53,8 +54,10 @@ public class MyCommentsTest {
         tabRows(mine, "已评价", 0);
         View due = tabRows(mine, "未评价", 1)[0];
         assertEquals("去评价", ((TextView) due.findViewById(R.id.tv_buy_again)).getText().toString());
+        assertTrue(((TextView) due.findViewById(R.id.tv_nick)).getText().toString().startsWith("王老师 "));
         due.findViewById(R.id.tv_buy_again).performClick();
         RecommendTeacherActivity rate = Robolectric.buildActivity(RecommendTeacherActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertEquals("王老师", ((TextView) rate.findViewById(R.id.tv_nick)).getText().toString());
         ((RatingBar) rate.findViewById(R.id.tb_ratingbar)).setRating(5);
         ((EditText) rate.findViewById(R.id.advice)).setText("很好");
         rate.findViewById(R.id.bt_submit).performClick();
