@@ -82,8 +82,8 @@ public class CoinChargeActivity extends BaseNoActionBarAcitivity implements View
             UIUtil.toastShort(mContext,"请输入价格");
         }else {
             Float fprice = Float.parseFloat(price);
-            // Rejects amounts that are not whole numbers. For example, 100.5 % 1 is 0.5.
-            if(fprice%1 != 0){
+            // Rejects amounts that are not multiples of 100. For example, 150 % 100 is 50.
+            if(fprice%100 != 0){
                 UIUtil.toastShort(mContext,"请输入100的整数倍价格");
                 return;
             }

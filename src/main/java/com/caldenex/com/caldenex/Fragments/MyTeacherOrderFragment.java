@@ -386,7 +386,7 @@ public class MyTeacherOrderFragment extends Fragment {
         if (flag)
             titleTV.setText("您确定要同意老师取消订单申请吗");
         else
-            titleTV.setText("您确定要拒绝学生取消订单申请吗");
+            titleTV.setText("您确定要拒绝老师取消订单申请吗");
         TextView telTV = (TextView) dialogPhone.findViewById(R.id.tv_config);
         if (flag)
             telTV.setText("点击确定则同意老师取消订单，则会产生相应的费用。");

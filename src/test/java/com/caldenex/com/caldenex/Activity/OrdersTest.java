@@ -217,7 +217,9 @@ public class OrdersTest {
         String orderid = confirmed(order(true));
         answer("order/cancel", "username", teacher, "orderid", orderid, "status", "-1", "reason", "出差");
         MyOrderAcivity mine = orders(MyOrderAcivity.class);
-        confirmIn(tabRows(mine, "进行中", 1)[0], R.id.tv_op_2);
+        tabRows(mine, "进行中", 1)[0].findViewById(R.id.tv_op_2).performClick();
+        assertEquals("您确定要拒绝老师取消订单申请吗", text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.tv_title));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_yes).performClick();
         TestSupport.waitFor(() -> "进行中".equals(text(tabRows(mine, "进行中", 1)[0], R.id.tv_buy_again)));
         assertEquals("5", status(orderid));
     }

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -123,10 +125,14 @@ public class WalletTest {
     }
 
     @Test
-    public void theTopUpScreenRefusesAnEmptyOrFractionalAmount() throws Exception {
+    public void theTopUpScreenTakesDigitsOnlyAndRefusesAnEmptyAmountOrOneNotAMultipleOf100() throws Exception {
         CoinChargeActivity charge = Robolectric.buildActivity(CoinChargeActivity.class).setup().get();
         clickFor(charge, R.id.right_submit, "请输入价格");
-        type(charge, R.id.ed_price_charge, "100.5");
+        EditText field = charge.findViewById(R.id.ed_price_charge);
+        for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_0}) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        assertEquals("150", field.getText().toString());
         clickFor(charge, R.id.right_submit, "请输入100的整数倍价格");
         assertNull(shadowOf(charge).getNextStartedActivity());
     }
