@@ -57,12 +57,12 @@ public class AdviseActivity extends BaseNoActionBarAcitivity implements View.OnC
         if (Util.isEmpty(str)) {
             UIUtil.toastShort(mContext, "请输入建议或意见");
         } else {
-            // The loading dialog opens before the login check, and both outcomes of the request
-            // close it again.
-            ld_.show();
+            // The loading dialog opens once the login check passes, and both outcomes of the
+            // request close it again.
             LoginUtil.checkLogin(mContext, new LoginUtil.LoginForCallBack() {
                 @Override
                 public void callBack() {
+                    ld_.show();
                     // Sends the trimmed text captured when submit was pressed, not the field's
                     // current contents.
                     saveFeedback(str);

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings, feedback and the about screen, through the real screens. */
@@ -40,6 +41,12 @@ public class SettingsTest {
 
     @Test
     public void feedbackIsStoredAndAnEmptyOneIsRefused() throws Exception {
+        // A guest is sent to log in, with no wait dialog left over the form.
+        AdviseActivity guest = Robolectric.buildActivity(AdviseActivity.class).setup().get();
+        type(guest, R.id.advice, "希望多些物理老师");
+        guest.findViewById(R.id.bt_submit).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         String id = TestSupport.login("13800000020", XBConstants.ROLE_S);
         AdviseActivity advise = Robolectric.buildActivity(AdviseActivity.class).setup().get();
         type(advise, R.id.advice, "   ");
