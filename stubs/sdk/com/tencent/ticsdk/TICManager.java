@@ -2,8 +2,8 @@
  * Stand-in for Tencent's TIC classroom SDK (not the real SDK): only the members this app calls.
  * Everything happens in this process: a login with the user signature the app's server gives
  * (USER_SIGN: Base64 of "userid:<id>:<time>"), rooms created, entered and left here (a room closes
- * when its last member leaves), group text delivered to the room's other members, join and quit
- * events, this phone's microphone, speaker and cameras, and the video views of each member's
+ * when its last member leaves), group text delivered to every member of the room (the sender
+ * too), join and quit events, this phone's microphone, speaker and cameras, and the video views of each member's
  * AVRootView (0: the member's own camera, 1: another member's). Callbacks come on the main thread.
  * Errors the app reacts to: 10025 (classroom exists), 10021 (room exists), 30403 (not logged in).
  */
@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -178,7 +179,7 @@ public class TICManager {
         return succeed(callBack);
     }
 
-    /** Sends the text to the member toUserId, or to all other members of the room when it is null. */
+    /** Sends the text to the member toUserId, or to every member of the room, the sender too, when it is null. */
     public void sendTextMessage(String toUserId, final String text, ILiveCallBack callBack) {
         Integer id = roomOf(user);
         if (id == null) {
@@ -186,9 +187,11 @@ public class TICManager {
             return;
         }
         final String from = user;
+        // Screens of this one process share the app's listener: it hears each text once.
+        Set<IClassroomIMListener> told = Collections.newSetFromMap(new IdentityHashMap<IClassroomIMListener, Boolean>());
         for (Map.Entry<String, Member> e : rooms.get(id).members.entrySet()) {
             final IClassroomIMListener im = e.getValue().im;
-            if (!e.getKey().equals(from) && (toUserId == null || toUserId.equals(e.getKey())) && im != null) {
+            if ((toUserId == null || toUserId.equals(e.getKey())) && im != null && told.add(im)) {
                 post(new Runnable() {
                     @Override
                     public void run() {

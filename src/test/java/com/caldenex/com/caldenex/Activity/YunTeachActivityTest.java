@@ -37,6 +37,10 @@ public class YunTeachActivityTest extends LiveRooms {
         TestSupport.waitFor(() -> ShadowToast.showedToast("加入房间成功"));
         assertEquals("下一个", ((TextView) room.findViewById(R.id.addin)).getText().toString());
         assertEquals(View.GONE, room.findViewById(R.id.tips).getVisibility());
+        // A student's raised hand from another phone; 下一个 calls him, and the room's text reaches the teacher too.
+        room.onRecvTextMsg(0, student, "{\"key\":\"1\",\"sendUserId\":\"" + student + "\"}");
+        room.findViewById(R.id.addin).performClick();
+        TestSupport.waitFor(() -> "当前人数0人，下一个".equals(((TextView) room.findViewById(R.id.addin)).getText().toString()));
     }
 
     @Test
