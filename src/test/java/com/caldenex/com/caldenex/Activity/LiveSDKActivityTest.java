@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,10 +42,16 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class LiveSDKActivityTest extends LiveRooms {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theTeacherEntersAndTheStudentJoinsTheSameRoom() throws Exception {
         TbCourse lesson = lesson(0);
         CreateRoomActivity teacherRoom = keep(enter(lesson, true)).get();
         TestSupport.waitFor(() -> ShadowToast.showedToast("加入房间成功"));
+        // The page bar fits a 360dp screen, 删页 whole.
+        TextView delete = teacherRoom.findViewById(R.id.btn_delete_page);
+        assertTrue(delete.getWidth() >= delete.getPaint().measureText("删页") + delete.getTotalPaddingLeft() + delete.getTotalPaddingRight());
+        assertTrue(delete.getRight() <= ((View) delete.getParent()).getWidth());
         View othersVideo = ((AVRootView) teacherRoom.findViewById(R.id.av_root_view)).getViewByIndex(1);
         assertEquals(View.INVISIBLE, othersVideo.getVisibility());
 
