@@ -140,6 +140,7 @@ public class PLVideoTextureActivity extends BaseNoActionBarAcitivity {
         public void onCompletion() {
             refreshProgress();
             Utils.showToastTips(PLVideoTextureActivity.this, "播放完成!");
+            ((ImageButton) findViewById(R.id.pause)).setImageResource(IC_MEDIA_PLAY_ID);
         }
     };
     private Runnable mLastSeekBarRunnable;
@@ -167,6 +168,7 @@ public class PLVideoTextureActivity extends BaseNoActionBarAcitivity {
     private SeekBar.OnSeekBarChangeListener mSeekListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onStartTrackingTouch(SeekBar bar) {
+            mDragging = true;
         }
         @Override
         public void onProgressChanged(SeekBar bar, int progress, boolean fromuser) {
@@ -341,6 +343,7 @@ public class PLVideoTextureActivity extends BaseNoActionBarAcitivity {
 
         if (mVideoView != null) {
             mVideoView.pause();
+            ((ImageButton) findViewById(R.id.pause)).setImageResource(IC_MEDIA_PLAY_ID);
         }
         mToast = null;
     }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,10 +32,10 @@ public class PLVideoTextureActivityTest {
     private static final String LESSON = new File("src/test/data/lesson.mp4").getAbsolutePath();
 
     /** Starts the player as callers do, through jumpToPlayerActivity. */
-    private static PLVideoTextureActivity open(String path) {
+    private static ActivityController<PLVideoTextureActivity> open(String path) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PLvideoStartUtils.jumpToPlayerActivity(caller, path);
-        return Robolectric.buildActivity(PLVideoTextureActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(PLVideoTextureActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
     }
 
     private static String text(Activity a, int id) {
@@ -52,7 +53,8 @@ public class PLVideoTextureActivityTest {
 
     @Test
     public void aSmallVideoPlaysPausesSeeksAndCompletes() throws Exception {
-        final PLVideoTextureActivity a = open(LESSON);
+        ActivityController<PLVideoTextureActivity> player = open(LESSON);
+        final PLVideoTextureActivity a = player.get();
         TestSupport.waitFor(() -> a.findViewById(R.id.midiacont).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.LoadingView).getVisibility());
         assertEquals("00:00/00:03", text(a, R.id.time));
@@ -71,14 +73,25 @@ public class PLVideoTextureActivityTest {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
 
         SeekBar bar = a.findViewById(R.id.mediaprogress);
-        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 667, true);
-        assertEquals("00:02/00:03", text(a, R.id.time));
-        play(200);
+        SeekBar.OnSeekBarChangeListener seek = shadowOf(bar).getOnSeekBarChangeListener();
         a.findViewById(R.id.pause).performClick();
+        // While the finger holds the bar, the ticks leave the thumb where it is.
+        seek.onStartTrackingTouch(bar);
+        bar.setProgress(667);
+        seek.onProgressChanged(bar, 667, true);
+        assertEquals("00:02/00:03", text(a, R.id.time));
+        play(1000);
+        assertEquals(667, bar.getProgress());
+        seek.onStopTrackingTouch(bar);
         play(1000);
         assertEquals("播放完成!", ShadowToast.getTextOfLatestToast());
         assertEquals(1000, bar.getProgress());
         assertEquals("00:03", text(a, R.id.time));
+        assertEquals(Resources.getSystem().getIdentifier("ic_media_play", "drawable", "android"), icon(a));
+        // Played again, then left: the button offers to play.
+        a.findViewById(R.id.pause).performClick();
+        player.pause();
+        assertEquals(Resources.getSystem().getIdentifier("ic_media_play", "drawable", "android"), icon(a));
     }
 
     @Test
