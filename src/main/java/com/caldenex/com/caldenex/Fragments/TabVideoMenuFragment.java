@@ -20,6 +20,7 @@ import com.caldenex.com.caldenex.Base.BaseJson;
 import com.caldenex.com.caldenex.Base.TbVideoList;
 import com.caldenex.com.caldenex.Base.XBConstants;
 import com.caldenex.com.caldenex.HttpUtils.ParamUtils;
+import com.caldenex.com.caldenex.PLVideo.PLvideoStartUtils;
 import com.caldenex.com.caldenex.R;
 import com.caldenex.com.caldenex.Utils.LoginUtil;
 import com.caldenex.com.caldenex.Utils.StringUtil;
@@ -91,6 +92,10 @@ public class TabVideoMenuFragment extends Fragment {
         stock_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Only the lessons shown as 可观看 (the first two) play; a locked one does nothing.
+                if (position == 0 || position == 1) {
+                    PLvideoStartUtils.jumpToPlayerActivity(mContext, tbVideoLists.get(position).getVideopath());
+                }
             }
         });
     }

@@ -1,8 +1,10 @@
 package com.caldenex.com.caldenex.Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
@@ -16,6 +18,7 @@ import com.caldenex.com.caldenex.Activity.LoginActivity;
 import com.caldenex.com.caldenex.Base.TbVideoDetail;
 import com.caldenex.com.caldenex.Base.TbVideoList;
 import com.caldenex.com.caldenex.BeanInfo.KmInfo;
+import com.caldenex.com.caldenex.PLVideo.PLVideoTextureActivity;
 import com.caldenex.com.caldenex.R;
 import com.caldenex.com.caldenex.TestSupport;
 import com.google.gson.JsonParser;
@@ -112,6 +115,14 @@ public class TabVideoFragmentsTest {
             assertEquals(i < 2 ? View.GONE : View.VISIBLE, row.findViewById(R.id.tv_lock).getVisibility());
             assertEquals(i < 2 ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_time).getVisibility());
         }
+        // A lesson open to watch plays in the player; a locked one opens nothing.
+        ListView list = a.findViewById(R.id.stock_list);
+        list.performItemClick(row(a, 1), 1, 1);
+        Intent played = shadowOf(a).getNextStartedActivity();
+        assertEquals(PLVideoTextureActivity.class.getName(), played.getComponent().getClassName());
+        assertEquals("/videos/分数加法.mp4", played.getStringExtra("videoPath"));
+        list.performItemClick(row(a, 2), 2, 2);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
