@@ -3,8 +3,9 @@
  * Everything happens in this process: a login with the user signature the app's server gives
  * (USER_SIGN: Base64 of "userid:<id>:<time>"), rooms created, entered and left here (a room closes
  * when its last member leaves), group text delivered to every member of the room (the sender
- * too), join and quit events, this phone's microphone, speaker and cameras, and the video views of each member's
- * AVRootView (0: the member's own camera, 1: another member's). Callbacks come on the main thread.
+ * too), join and quit events, this phone's microphone, speaker and cameras, and the video views of
+ * each member's AVRootView (0: the member's own camera, 1: another member's). Callbacks come on the
+ * main thread.
  * Errors the app reacts to: 10025 (classroom exists), 10021 (room exists), 30403 (not logged in).
  */
 package com.tencent.ticsdk;
@@ -179,7 +180,7 @@ public class TICManager {
         return succeed(callBack);
     }
 
-    /** Sends the text to the member toUserId, or to every member of the room, the sender too, when it is null. */
+    /** Sends the text to the member toUserId, or, when it is null, to every member of the room, the sender too. */
     public void sendTextMessage(String toUserId, final String text, ILiveCallBack callBack) {
         Integer id = roomOf(user);
         if (id == null) {
