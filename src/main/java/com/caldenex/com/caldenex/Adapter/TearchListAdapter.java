@@ -235,29 +235,29 @@ public class TearchListAdapter extends RecyclerView.Adapter<TearchListAdapter.Vi
     }
 
     /**
-     * Counts teachers only; no extra slot is added for the footer.
+     * Counts teachers plus one slot for the footer once it is shown.
      */
     @Override
     public int getItemCount() {
         int size = tbTeacherInfos.size();
-        return size;
+        return footerShowed_ ? size + 1 : size;
     }
     /**
      * Infos must not be null. Items are appended, then the new range is announced starting at the
-     * old size. With 10 existing and 5 added, the start is 10. Without a footer the count is 5.
-     * With a footer the count becomes 6, and it becomes 7 on the first call that shows the footer.
+     * old size, before the footer. With 10 existing and 5 added, the start is 10 and the count 5;
+     * it becomes 6 on the first call that shows the footer.
      */
     public void addAll(List<TeacherInfoModel> Infos) {
         tbTeacherInfos.addAll(Infos);
         int size = Infos.size();
         int startPosition = tbTeacherInfos.size() - size;
-        if (enableFooter_) {
+        if (enableFooter_ && !footerShowed_) {
             size++;
         }
         if (enableFooter_) {
             if (footerShowed_== false) {
                 footerShowed_ = true;
-                notifyItemRangeInserted (startPosition, size+1);
+                notifyItemRangeInserted (startPosition, size);
             } else {
                 notifyItemRangeInserted (startPosition, size);
             }

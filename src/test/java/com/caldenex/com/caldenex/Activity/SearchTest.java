@@ -261,6 +261,25 @@ public class SearchTest {
     }
 
     @Test
+    public void theFooterComesAfterEveryTeacherAndEachInsertIsCounted() {
+        TearchListAdapter adapter = new TearchListAdapter(RuntimeEnvironment.getApplication());
+        int[] inserted = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] += count;
+            }
+        });
+        adapter.enableFooter();
+        adapter.addAll(Arrays.asList(new TeacherInfoModel(), new TeacherInfoModel()));
+        adapter.addAll(Arrays.asList(new TeacherInfoModel()));
+        assertEquals(4, adapter.getItemCount());
+        assertEquals(4, inserted[0]);
+        assertEquals(0, adapter.getItemViewType(2));
+        assertEquals(1, adapter.getItemViewType(3));
+    }
+
+    @Test
     public void favouritesRefusedToAGuestShowTheError() throws Exception {
         UserCollectActivity a = Robolectric.buildActivity(UserCollectActivity.class).setup().get();
         TestSupport.waitFor(() -> "网络操作失败".equals(ShadowToast.getTextOfLatestToast()));
