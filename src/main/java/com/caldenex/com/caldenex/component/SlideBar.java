@@ -91,8 +91,8 @@ public class SlideBar extends View {
         float y = event.getY();
 
         // Maps y to a letter in proportion to the full height, e.g. y 540 in a height of 1080 with
-        // 26 letters gives 13.
-        int index = (int) (y / getHeight() * letters.length);
+        // 26 letters gives 13. Without letters the index is -1 and the touch is ignored.
+        int index = letters == null ? -1 : (int) (y / getHeight() * letters.length);
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:

@@ -1,9 +1,11 @@
 package com.caldenex.com.caldenex.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.caldenex.com.caldenex.BeanInfo.ProvinceInfo;
 import com.caldenex.com.caldenex.R;
 import com.caldenex.com.caldenex.TestSupport;
+import com.caldenex.com.caldenex.component.SlideBar;
 import com.caldenex.com.caldenex.util.SharedUtil;
 
 import org.junit.After;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetCityActivityTest {
@@ -61,5 +65,12 @@ public class GetCityActivityTest {
         assertEquals("53", SharedUtil.getString(a, "cityId"));
         a.findViewById(R.id.ll_gps_city).performClick();
         assertEquals("广州", shadowOf(a).getResultIntent().getStringExtra("city"));
+    }
+
+    @Test
+    public void aLetterBarWithoutLettersTakesATouch() {
+        SlideBar bar = new SlideBar(RuntimeEnvironment.getApplication());
+        bar.setLetters(null);
+        assertTrue(bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)));
     }
 }
