@@ -72,6 +72,8 @@ public class MyTeacherAcivity extends BaseNoActionBarAcitivity {
                     ImageUtil.load(TokenUtils.getImagePath(info.getHeaderimg()), (ImageView) holder.getView(R.id.iv_favorite));
                 }
                 ((TextView) holder.getView(R.id.tv_nick)).setText(info.getNick());
+                ((TextView) holder.getView(R.id.info1)).setText("");
+                ((TextView) holder.getView(R.id.tv_price)).setText("");
                 // The teaching-age text in info1 is overwritten below whenever both grade and
                 // subject are present.
                 if(StringUtil.isNotEmpty(info.getTeachage())){
@@ -95,8 +97,11 @@ public class MyTeacherAcivity extends BaseNoActionBarAcitivity {
 
                 ((TextView) holder.getView(R.id.info3)).setText( info.getCity());
                 // taglists is '#'-separated. The four tag views are filled only when there are at
-                // least four parts, using the first four. With fewer parts the tag views are left
-                // untouched.
+                // least four parts, using the first four. With fewer parts they stay hidden, also in
+                // a row recycled from another teacher.
+                for (int id : new int[]{R.id.tv_tag1, R.id.tv_tag2, R.id.tv_tag3, R.id.tv_tag4}) {
+                    holder.getView(id).setVisibility(View.GONE);
+                }
                 String tag = info.getTaglists();
                 if(StringUtil.isNotEmpty(tag)){
 
