@@ -3,6 +3,7 @@ package com.caldenex.com.caldenex.BeanInfo;
 import android.support.annotation.NonNull;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 public class ProvinceInfo implements Serializable ,Comparable<ProvinceInfo>{
     private int provinceId;
@@ -75,10 +76,10 @@ public class ProvinceInfo implements Serializable ,Comparable<ProvinceInfo>{
     }
 
     /**
-     * The hash depends only on sld, and throws when sld is null.
+     * The hash depends only on sld, ignoring case as equals does, and throws when sld is null.
      */
     @Override
     public int hashCode() {
-        return sld.hashCode();
+        return sld.toLowerCase(Locale.ROOT).hashCode();
     }
 }
