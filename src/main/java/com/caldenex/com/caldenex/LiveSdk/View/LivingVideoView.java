@@ -61,7 +61,7 @@ public class LivingVideoView extends AVRootView   implements AVRootView.onSubVie
         getViewByIndex(1).setPosLeft(0);
         getViewByIndex(1).setPosTop(subhight);
         getViewByIndex(1).setPosWidth(getWidth());
-        getViewByIndex(1).setPosHeight(getHeight());
+        getViewByIndex(1).setPosHeight(getHeight() - subhight);
         getViewByIndex(1).autoLayout();
     }
 

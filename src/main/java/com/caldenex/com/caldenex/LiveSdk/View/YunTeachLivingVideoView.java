@@ -55,7 +55,7 @@ public class YunTeachLivingVideoView extends AVRootView   implements AVRootView.
         getViewByIndex(1).setPosLeft(0);
         getViewByIndex(1).setPosTop(subhight);
         getViewByIndex(1).setPosWidth(getWidth());
-        getViewByIndex(1).setPosHeight(getHeight());
+        getViewByIndex(1).setPosHeight(getHeight() - subhight);
         getViewByIndex(1).autoLayout();
     }
 
