@@ -106,7 +106,7 @@ public class RoomHelperMaster implements ILiveRoomOption.onExceptionListener, IL
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                roomView.onTeaEnterRoomFailed(module, errCode, errMsg);
+                roomView.onEnterRoomFailed(module, errCode, errMsg);
             }
         });
     }
