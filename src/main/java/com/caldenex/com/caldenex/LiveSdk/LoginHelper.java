@@ -40,6 +40,8 @@ public class LoginHelper implements ILiveLoginManager.TILVBStatusListener {
         TICManager.getInstance().logout(new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
+                mLoginState = false;
+                mCurrentAccount = null;
                 loginView.onLogoutSDKSuccess();
             }
 

@@ -1,6 +1,7 @@
 package com.caldenex.com.caldenex.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +10,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.caldenex.com.caldenex.Base.XBConstants;
 import com.caldenex.com.caldenex.BeanInfo.TbCourse;
 import com.caldenex.com.caldenex.LiveSdk.CreateRoomActivity;
+import com.caldenex.com.caldenex.LiveSdk.LoginHelper;
+import com.caldenex.com.caldenex.LiveSdk.Master.RoomHelperMaster;
 import com.caldenex.com.caldenex.LiveSdk.witgets.FilePickerDialog;
 import com.caldenex.com.caldenex.LiveSdk.witgets.WhiteboardDrawToolBarDialog;
 import com.caldenex.com.caldenex.R;
@@ -54,6 +58,9 @@ public class LiveSDKActivityTest extends LiveRooms {
         assertTrue(delete.getRight() <= ((View) delete.getParent()).getWidth());
         View othersVideo = ((AVRootView) teacherRoom.findViewById(R.id.av_root_view)).getViewByIndex(1);
         assertEquals(View.INVISIBLE, othersVideo.getVisibility());
+        FrameLayout.LayoutParams below = (FrameLayout.LayoutParams) othersVideo.getLayoutParams();
+        assertTrue(below.topMargin > 0);
+        assertEquals(((View) othersVideo.getParent()).getHeight(), below.topMargin + below.height);
 
         as(student, XBConstants.ROLE_S);
         ShadowToast.reset();
@@ -61,6 +68,10 @@ public class LiveSDKActivityTest extends LiveRooms {
         TestSupport.waitFor(() -> ShadowToast.showedToast("学生加入在线课堂") && ShadowToast.showedToast("加入房间成功"));
         assertEquals(View.VISIBLE, othersVideo.getVisibility());
         assertEquals(View.VISIBLE, ((AVRootView) studentRoom.findViewById(R.id.av_root_view)).getViewByIndex(1).getVisibility());
+        // The student's own room request for this taken room fails as the student's entry, not as a teacher's creation.
+        new RoomHelperMaster(studentRoom).stucreateClassroom((Integer) ReflectionHelpers.getField(studentRoom, "roomId"));
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_config) != null || ShadowToast.showedToast("创建房间失败"));
+        assertFalse(ShadowToast.showedToast("创建房间失败"));
     }
 
     @Test
@@ -144,6 +155,17 @@ public class LiveSDKActivityTest extends LiveRooms {
         TestSupport.waitFor(() -> room.get().isFinishing());
         assertEquals(1, toasts("课程结束"));
         room.pause().stop().destroy();
+    }
+
+    @Test
+    public void loggingOutOfTheLiveSdkForgetsTheAccount() throws Exception {
+        LiveSDKActivity entry = entry(lesson(0), true);
+        entry.loginHelper.login(teacher, entry.usersign);
+        TestSupport.waitFor(() -> teacher.equals(LoginHelper.getCurrentAccount()));
+        entry.loginHelper.logout();
+        TestSupport.waitFor(() -> true);
+        assertFalse(LoginHelper.isLogin());
+        assertNull(LoginHelper.getCurrentAccount());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.caldenex.com.caldenex.Base.XBConstants;
@@ -17,6 +18,7 @@ import com.caldenex.com.caldenex.R;
 import com.caldenex.com.caldenex.TestSupport;
 import com.caldenex.com.caldenex.Utils.DateUtil;
 import com.caldenex.com.caldenex.po.TbTeacherInfo;
+import com.tencent.ilivesdk.view.AVRootView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,9 @@ public class YunTeachActivityTest extends LiveRooms {
         TestSupport.waitFor(() -> ShadowToast.showedToast("加入房间成功"));
         assertEquals("下一个", ((TextView) room.findViewById(R.id.addin)).getText().toString());
         assertEquals(View.GONE, room.findViewById(R.id.tips).getVisibility());
+        View others = ((AVRootView) room.findViewById(R.id.av_root_view)).getViewByIndex(1);
+        FrameLayout.LayoutParams below = (FrameLayout.LayoutParams) others.getLayoutParams();
+        assertEquals(((View) others.getParent()).getHeight(), below.topMargin + below.height);
         // A student's raised hand from another phone; 下一个 calls him, and the room's text reaches the teacher too.
         room.onRecvTextMsg(0, student, "{\"key\":\"1\",\"sendUserId\":\"" + student + "\"}");
         room.findViewById(R.id.addin).performClick();
