@@ -304,10 +304,10 @@ public class LiveSDKActivity extends BaseNoActionBarAcitivity {
      */
     public void getuserSign() {
 
-        ld_.showWaitDialog();
         Map<String, String> params = ParamUtils.genParamsMap(mContext);
         // Without a stored username no request is sent, and usersign stays empty.
         if (!StringUtil.isEmpty(SharedUtil.getString(mContext, "username"))) {
+            ld_.showWaitDialog();
             params.put("userid", SharedUtil.getString(mContext, "username"));
 
             HttpUtil.post(XBConstants.USER_SIGN, params, new ResultCallBack() {

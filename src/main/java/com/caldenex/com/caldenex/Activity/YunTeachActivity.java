@@ -189,9 +189,9 @@ public class YunTeachActivity extends BaseNoActionBarAcitivity {
      * 获取签名
      */
     public void getuserSign() {
-        ld_.showWaitDialog();
         Map<String, String> params = ParamUtils.genParamsMap(mContext);
         if (!StringUtil.isEmpty(com.caldenex.com.caldenex.util.SharedUtil.getString(mContext, "username"))) {
+            ld_.showWaitDialog();
             params.put("userid", com.caldenex.com.caldenex.util.SharedUtil.getString(mContext, "username"));
             HttpUtil.post(XBConstants.USER_SIGN, params, new ResultCallBack() {
                 @Override

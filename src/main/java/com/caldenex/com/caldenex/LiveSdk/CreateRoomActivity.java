@@ -652,7 +652,7 @@ public class CreateRoomActivity extends Activity implements IRoomView, View.OnCl
                 break;
             }
             case 300: {      //文件
-                String mimeTypes[] = new String[]{"application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/vnd.ms-powerpoint", "application/vnd.openxmlformats-officedocument.presentationml.presentation", "application/vnd.ms-excel", "application/application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "text/plain"};
+                String mimeTypes[] = new String[]{"application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/vnd.ms-powerpoint", "application/vnd.openxmlformats-officedocument.presentationml.presentation", "application/vnd.ms-excel", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "text/plain"};
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -10,7 +10,7 @@ public class UIUtils {
 
     public static final void toastLongMessage(String msg) {
 
-        UIUtil.toastShort(XbApplication.getContext(), msg);
+        UIUtil.toastLong(XbApplication.getContext(), msg);
     }
 
     public static final void toastShortMessage(String msg) {

@@ -621,7 +621,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
                         "application/vnd.ms-powerpoint",
                         "application/vnd.openxmlformats-officedocument.presentationml.presentation",
                         "application/vnd.ms-excel",
-                        "application/application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
+                        "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
                         "text/plain"};
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -996,12 +996,19 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
     public  void onShouVoice() {
         MediaPlayer mp = new MediaPlayer();
         try {
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.setDataSource(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             mp.prepare();
             mp.start();
         }
         catch (Exception e) {
             e.printStackTrace();
+            mp.release();
         }
     }
 
