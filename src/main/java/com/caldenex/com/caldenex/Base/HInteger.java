@@ -60,7 +60,7 @@ public class HInteger {
     public static final int LOAD_NEAR_CAR_SUCCESS = 32;
 
     public static final int LOAD_SUCCESS = 71;
-    public static final int LOAD_FAIL = 71;
+    public static final int LOAD_FAIL = 95;
 
     public static final int LOAD_CARPRICE_SUCCESS = 70;//加载车辆详情价格 成功
     public static final int LOAD_CARCOLOR_SUCCESS = 72;//加载车辆颜色 成功
