@@ -26,7 +26,8 @@ public class ImageBanner extends FrameLayout {
     private MyImageSwitcher mSwitcher;
     private List<BannerPicInfo> bannerList;
     /**
-     * Index into imgIds of the image on screen. It is not reset when a new list is set.
+     * Index into imgIds of the image on screen. A new list keeps it unless it lies beyond the
+     * list's end; then it goes back to 0.
      */
     private int currentPosition = 0;
     private ImageView[] tips;
@@ -124,7 +125,8 @@ public class ImageBanner extends FrameLayout {
             }
         }
 
-        // If the old position is beyond the new list, no dot is highlighted until the next switch.
+        // If the old position is beyond the new list, it starts again at the first image.
+        if (currentPosition >= imgIds.length) currentPosition = 0;
         setImageBackground(currentPosition);
     }
 

@@ -37,7 +37,7 @@ public class MyImageSwitcher extends ImageSwitcher {
     public void setImage(String uri) {
         // The factory must create ImageView children, or this cast fails.
         ImageView image = (ImageView) getNextView();
-        ImageUtil.getImageLoader(getContext()).displayImage(uri, image);
+        ImageUtil.getImageLoader(getContext()).displayImage(uri, image, displayImageOptions_);
 
         showNext();
     }

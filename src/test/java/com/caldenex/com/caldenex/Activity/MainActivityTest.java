@@ -9,16 +9,23 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.caldenex.com.caldenex.Base.XBConstants;
+import com.caldenex.com.caldenex.BeanInfo.BannerPicInfo;
 import com.caldenex.com.caldenex.BeanInfo.TbCourse;
 import com.caldenex.com.caldenex.Fragments.TeacherIndexFragemnt;
 import com.caldenex.com.caldenex.R;
 import com.caldenex.com.caldenex.TestSupport;
 import com.caldenex.com.caldenex.Utils.DateUtil;
+import com.caldenex.com.caldenex.component.ImageBanner;
 import com.caldenex.com.caldenex.util.SharedUtil;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -87,6 +94,19 @@ public class MainActivityTest {
         ViewGroup dots = (ViewGroup) home.findViewById(R.id.viewGroup);
         TestSupport.waitFor(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == 1 && dots.getChildCount() == 2);
         assertEquals(View.GONE, a.findViewById(R.id.ll_student_home).getVisibility());
+        // A shorter list while the banner shows its third image; the picture loading shows the placeholder.
+        ImageBanner banner = (ImageBanner) home.findViewById(R.id.banner);
+        BannerPicInfo pic = new BannerPicInfo();
+        pic.setImage("http://127.0.0.1:9/b.png");
+        banner.setBannerList(Arrays.asList(pic, pic, pic));
+        banner.switcherImage(false);
+        banner.switcherImage(false);
+        banner.setBannerList(Collections.singletonList(pic));
+        ImageView next = (ImageView) ((ViewSwitcher) home.findViewById(R.id.imageSwitcher)).getNextView();
+        next.setImageDrawable(null);
+        banner.switcherImage(true);
+        assertEquals(0, banner.getCurrentPosition());
+        assertEquals(R.drawable.banner_onlinelesson, shadowOf(next.getDrawable()).getCreatedFromResId());
         assertEquals("小明", text(lessons.getAdapter().getView(0, null, lessons), R.id.tv_nick));
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_gotostudy).getVisibility());
         // 开始上课 opens today's first lesson that is not over, before it starts too.
