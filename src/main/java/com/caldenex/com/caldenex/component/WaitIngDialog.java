@@ -83,14 +83,15 @@ public class WaitIngDialog {
 
 
     /**
-     * Loops until doSwitch_ is false; onDismiss alone does not clear it. currentPosition cycles 1,
-     * 2, 3, 0.
+     * Loops while doSwitch_ is true and the dialog it was started for is still the one shown, so
+     * onDismiss or the next show ends it. currentPosition cycles 1, 2, 3, 0.
      */
     private void initAnimate() {
+        final ProgressDialog shown = pd_;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (doSwitch_) {
+                while (doSwitch_ && shown == pd_) {
                     try {
                         Thread.sleep(300);
                         currentPosition += 1;

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.caldenex.com.caldenex.Base.XBConstants;
@@ -53,6 +55,17 @@ public class SettingsTest {
         clickFor(advise, R.id.bt_submit, "请输入建议或意见");
         type(advise, R.id.advice, "希望多些物理老师");
         clickFor(advise, R.id.bt_submit, "保存成功");
+        // The closed wait dialog's dots stop moving.
+        ViewGroup dots = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.myviewGroup);
+        int[] pressed = new int[2];
+        for (int round = 0; round < 2; round++) {
+            Thread.sleep(400);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 4; i++) {
+                if (shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId() == R.drawable.dots_pressed) pressed[round] = i;
+            }
+        }
+        assertEquals(pressed[0], pressed[1]);
         JsonArray stored = answer("test/feedbacks").getAsJsonArray("data");
         assertEquals(1, stored.size());
         JsonObject row = stored.get(0).getAsJsonObject();
