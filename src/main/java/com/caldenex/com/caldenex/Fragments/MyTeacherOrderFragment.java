@@ -196,6 +196,11 @@ public class MyTeacherOrderFragment extends Fragment {
                 String[]desc=info.getDescribes().split(XBConstants.SPILE);
                 ((TextView) holder.getView(R.id.tv_nick)).setText(info.getNick() + "  " + XBConstants.revgrademap.get(desc[0])+XBConstants.revsubjectmap.get(desc[1]));
                 ((TextView) holder.getView(R.id.info1)).setText("创建时间：" + (info.getCreatetime()));
+                // A reused row starts as the layout does: the branches below show the buttons they use.
+                holder.getView(R.id.tv_op_2).setVisibility(View.GONE);
+                holder.getView(R.id.tv_op_3).setVisibility(View.GONE);
+                holder.getView(R.id.tv_buy_again).setOnClickListener(null);
+                holder.getView(R.id.tv_buy_again).setClickable(false);
                 // Codes 1 and 2 have a two-hour payment window counted from timestamp, in seconds.
                 // For example, with paytime 1000 and now 5000, 4000 s have passed and 3200 s
                 // remain. Once 7200 s have passed the row only shows as cancelled; no request is

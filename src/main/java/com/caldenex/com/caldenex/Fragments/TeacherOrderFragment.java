@@ -161,6 +161,11 @@ public class TeacherOrderFragment  extends Fragment {
                 String[] desc=info.getDescribes().split(XBConstants.SPILE);
                 ((TextView) holder.getView(R.id.tv_nick)).setText(info.getNick() +"  " + XBConstants.revgrademap.get(desc[0]) +XBConstants.revsubjectmap.get(desc[1]) );
                 ((TextView) holder.getView(R.id.info1)).setText("创建时间："+info.getCreatetime());
+                // A reused row starts as the layout does: the branches below show the buttons they use.
+                holder.getView(R.id.tv_op_2).setVisibility(View.GONE);
+                holder.getView(R.id.tv_op_3).setVisibility(View.GONE);
+                holder.getView(R.id.tv_buy_again).setOnClickListener(null);
+                holder.getView(R.id.tv_buy_again).setClickable(false);
 
                 // "3" is waiting for the teacher. tv_buy_again accepts the order (status 5),
                 // tv_op_2 rejects it (status -2), and tv_op_3 opens the schedule.
@@ -230,6 +235,7 @@ public class TeacherOrderFragment  extends Fragment {
                     ((TextView) holder.getView(R.id.tv_buy_again)).setText("申请中");
                     ((TextView) holder.getView(R.id.order_kbtime)).setText("");
                     ((TextView) holder.getView(R.id.tv_buy_again)).setBackgroundColor(getResources().getColor(R.color.orange));
+                    holder.getView(R.id.tv_op_2).setVisibility(View.VISIBLE);
                     ((TextView) holder.getView(R.id.tv_op_2)).setText("查看详情");
                     ((TextView) holder.getView(R.id.tv_op_2)).setBackgroundColor(getResources().getColor(R.color.bg_2fc0bc));
                     holder.getView(R.id.tv_op_2).setOnClickListener(new View.OnClickListener() {

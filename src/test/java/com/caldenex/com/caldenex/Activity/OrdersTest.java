@@ -9,6 +9,7 @@ import static com.caldenex.com.caldenex.Activity.CommentsTest.tabRows;
 import static com.caldenex.com.caldenex.Activity.WalletTest.next;
 import static com.caldenex.com.caldenex.Activity.WalletTest.payWithAlipay;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,6 +223,32 @@ public class OrdersTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_yes).performClick();
         TestSupport.waitFor(() -> "进行中".equals(text(tabRows(mine, "进行中", 1)[0], R.id.tv_buy_again)));
         assertEquals("5", status(orderid));
+    }
+
+    /** Every row of a tab bound in turn into one view, as a scrolling list reuses it; returns that view. */
+    private static View reused(MyOrderAcivity a, String tab, int count) throws Exception {
+        View row = tabRows(a, tab, count)[0];
+        ListView list = (ListView) a.getSupportFragmentManager().findFragmentByTag(tab).getView().findViewById(R.id.stock_list);
+        for (int i = 1; i < count; i++) {
+            row = list.getAdapter().getView(i, row, list);
+        }
+        return row;
+    }
+
+    @Test
+    public void aRowReusedForAnOrderInProgressKeepsNoButtonOfTheCancelRequestsItShowedBefore() throws Exception {
+        answer("order/cancel", "username", student, "orderid", confirmed(order(true)), "status", "-3", "reason", "生病");
+        answer("order/cancel", "username", teacher, "orderid", confirmed(order(true)), "status", "-1", "reason", "出差");
+        confirmed(order(true));
+        View mine = reused(orders(MyOrderAcivity.class), "进行中", 3);
+        assertEquals("进行中", text(mine, R.id.tv_buy_again));
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_op_3).getVisibility());
+        assertFalse(mine.findViewById(R.id.tv_buy_again).performClick());
+
+        as(teacher, XBConstants.ROLE_T);
+        View theirs = reused(orders(TeacherOrderAcivity.class), "进行中", 3);
+        assertEquals("开课中", text(theirs, R.id.tv_buy_again));
+        assertFalse(theirs.findViewById(R.id.tv_buy_again).performClick());
     }
 
     @Test
