@@ -85,9 +85,9 @@ public class OrderDetailActivity extends BaseNoActionBarAcitivity {
         if(StringUtil.isNotEmpty(teacherOrderDetail.getKbstart())&&StringUtil.isNotEmpty(teacherOrderDetail.getKbend())) {
             List<String> dateSat = XBDateUtils.getDateList(teacherOrderDetail.getKbstart(), teacherOrderDetail.getKbend());
             for (String dateitem : dateSat) {
-                // A date is listed only if its weekday key appears among the map's values. The
-                // line holds the date, its weekday and the map entry for that key.
-                if (kBdetailinfo.getIndex().containsValue(XBDateUtils.dateToWeek(dateitem)))
+                // A date is listed only if its weekday is a key of the map. The line holds the
+                // date, its weekday and the map entry for that key.
+                if (kBdetailinfo.getIndex().containsKey(XBDateUtils.dateToWeek(dateitem)))
                     outdates.add(dateitem +" "+ XBDateUtils.dateToCNWeek(dateitem) + " " + kBdetailinfo.getIndex().get(XBDateUtils.dateToWeek(dateitem)));
             }
         }
@@ -95,11 +95,11 @@ public class OrderDetailActivity extends BaseNoActionBarAcitivity {
         kBdetailinfo.setDetails(outdates);
         ((TextView) findViewById(R.id.tv_times_show)).setText(teacherOrderDetail.getKbcount()+"次");
         findViewById(R.id.tv_price).setVisibility(View.GONE);
-        // describes must be non-null and split into at least two parts: a grade key, then a
-        // subject key. A missing key in either map shows an empty label.
+        // describes must be non-null: a grade key, then a subject key if there is one. A missing
+        // key in either map shows an empty label.
         String[] desc=teacherOrderDetail.getDescribes().split(XBConstants.SPILE);
         ((TextView)findViewById(R.id.tv_grade_show)).setText(XBConstants.revgrademap.get(desc[0]));
-        ((TextView)findViewById(R.id.tv_subject_show)).setText(XBConstants.revsubjectmap.get(desc[1]));
+        ((TextView)findViewById(R.id.tv_subject_show)).setText(desc.length > 1 ? XBConstants.revsubjectmap.get(desc[1]) : "");
     }
     public void initTbTeacherInfo(TeacherOrderDetail tbTeacherInfo) {
         ImageView imageView = (ImageView) findViewById(R.id.img_header_user);

@@ -191,10 +191,10 @@ public class MyTeacherOrderFragment extends Fragment {
                 if (StringUtil.isNotEmpty(info.getHeaderimg())) {
                     ImageUtil.load(TokenUtils.getImagePath(info.getHeaderimg()), imageView);
                 }
-                // describes must split into at least two parts, grade key then subject key. These
+                // describes splits into a grade key, then a subject key if there is one. These
                 // are looked up in revgrademap and revsubjectmap.
                 String[]desc=info.getDescribes().split(XBConstants.SPILE);
-                ((TextView) holder.getView(R.id.tv_nick)).setText(info.getNick() + "  " + XBConstants.revgrademap.get(desc[0])+XBConstants.revsubjectmap.get(desc[1]));
+                ((TextView) holder.getView(R.id.tv_nick)).setText(info.getNick() + "  " + XBConstants.revgrademap.get(desc[0])+(desc.length > 1 ? XBConstants.revsubjectmap.get(desc[1]) : ""));
                 ((TextView) holder.getView(R.id.info1)).setText("创建时间：" + (info.getCreatetime()));
                 // A reused row starts as the layout does: the branches below show the buttons they use.
                 holder.getView(R.id.tv_op_2).setVisibility(View.GONE);

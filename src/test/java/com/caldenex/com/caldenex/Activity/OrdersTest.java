@@ -4,6 +4,7 @@ import static com.caldenex.com.caldenex.Activity.AccountTest.answer;
 import static com.caldenex.com.caldenex.Activity.AccountTest.clickFor;
 import static com.caldenex.com.caldenex.Activity.AccountTest.type;
 import static com.caldenex.com.caldenex.Activity.CommentsTest.as;
+import static com.caldenex.com.caldenex.Activity.CommentsTest.insert;
 import static com.caldenex.com.caldenex.Activity.CommentsTest.row;
 import static com.caldenex.com.caldenex.Activity.CommentsTest.tabRows;
 import static com.caldenex.com.caldenex.Activity.WalletTest.next;
@@ -249,6 +250,19 @@ public class OrdersTest {
         View theirs = reused(orders(TeacherOrderAcivity.class), "进行中", 3);
         assertEquals("开课中", text(theirs, R.id.tv_buy_again));
         assertFalse(theirs.findViewById(R.id.tv_buy_again).performClick());
+    }
+
+    @Test
+    public void anOrderNamingOnlyItsGradeIsListedAndOpensItsDetail() throws Exception {
+        insert("orders", "orderid", "O1", "userid", student, "teacherid", teacher, "paystatus", "6", "describes", "G06", "price", "300", "style", "S0");
+        MyOrderAcivity mine = orders(MyOrderAcivity.class);
+        View ended = tabRows(mine, "已结束", 1)[0];
+        assertTrue(text(ended, R.id.tv_nick), text(ended, R.id.tv_nick).endsWith("初一"));
+        ListView list = (ListView) mine.getSupportFragmentManager().findFragmentByTag("已结束").getView().findViewById(R.id.stock_list);
+        list.performItemClick(ended, 0, 0);
+        OrderDetailActivity detail = next(mine, OrderDetailActivity.class);
+        assertEquals("初一", text(detail, R.id.tv_grade_show));
+        assertEquals("", text(detail, R.id.tv_subject_show));
     }
 
     @Test
