@@ -340,10 +340,12 @@ public class PayActivity extends BaseNoActionBarAcitivity {
 
     // 创建支付宝支付订单
     public void CreatePayOrder() {
-        // The wait dialog is shown first and both callbacks dismiss it before doing anything else.
+        // The wait dialog is shown first and both callbacks dismiss it before doing anything else;
+        // a guest sent to log in gets it dismissed at once.
         ld_.showWaitDialog();
         Map<String, String> params = ParamUtils.genParamsMap(mContext);
         if (StringUtil.isEmpty(SharedUtil.getString(mContext, "username"))) {
+            ld_.onDismiss();
             LoginUtil.checkLogin(mContext, null);
         } else {
             params.put("orderid", orderInfo.getOrderid());
@@ -407,6 +409,7 @@ public class PayActivity extends BaseNoActionBarAcitivity {
         ld_.showWaitDialog();
         Map<String, String> params = ParamUtils.genParamsMap(mContext);
         if (StringUtil.isEmpty(SharedUtil.getString(mContext, "username"))) {
+            ld_.onDismiss();
             LoginUtil.checkLogin(mContext, null);
         } else {
             params.put("orderid", orderInfo.getOrderid());

@@ -335,6 +335,7 @@ public class PayChargeActivity extends BaseNoActionBarAcitivity{
 		ld_.showWaitDialog();
 		Map<String,String> params= ParamUtils.genParamsMap(mContext);
 		if(StringUtil.isEmpty(SharedUtil.getString(mContext, "username"))) {
+			ld_.onDismiss();
 			LoginUtil.checkLogin(mContext,null);
 		}else {
 			params.put("orderid", orderInfo.getOrderid());
@@ -377,6 +378,7 @@ public class PayChargeActivity extends BaseNoActionBarAcitivity{
         ld_.showWaitDialog();
 		Map<String,String> params=ParamUtils.genParamsMap(mContext);
 		if(StringUtil.isEmpty(SharedUtil.getString(mContext, "username"))) {
+			ld_.onDismiss();
 			LoginUtil.checkLogin(mContext, null);
 		}else {
 			params.put("orderid", orderInfo.getOrderid());

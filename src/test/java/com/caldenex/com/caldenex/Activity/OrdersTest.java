@@ -271,7 +271,17 @@ public class OrdersTest {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("data", paid)).setup().get();
         ((CheckBox) pay.findViewById(R.id.ck_alipay)).setChecked(true);
+        payAsGuest(pay);
         clickFor(pay, R.id.text_submit, "订单已支付");
+    }
+
+    /** A guest's tap on pay asks them to log in and leaves no wait dialog; then the student is back. */
+    private void payAsGuest(Activity pay) {
+        as("", XBConstants.ROLE_S);
+        pay.findViewById(R.id.text_submit).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        as(student, XBConstants.ROLE_S);
     }
 
     @Test
@@ -340,6 +350,7 @@ public class OrdersTest {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("data", new Gson().fromJson(made, TeacherOrderDetail.class))).setup().get();
         ((CheckBox) pay.findViewById(R.id.ck_wx)).setChecked(true);
+        payAsGuest(pay);
         pay.findViewById(R.id.text_submit).performClick();
         PayReq asked = new PayReq();
         TestSupport.waitFor(() -> {
