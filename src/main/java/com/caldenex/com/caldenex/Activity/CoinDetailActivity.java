@@ -98,7 +98,7 @@ public class CoinDetailActivity extends BaseNoActionBarAcitivity {
 
                 }
                 ((TextView) holder.getView(R.id.tv_kb_sub)).setText(info.getCreatetime());
-                // Type 3 gets "- ". Types 0, 1, 2 and 5 get "+ ". Any other code leaves the row's
+                // Type 3 gets "- ". Types 0, 1, 2, 4 and 5 get "+ ". Any other code leaves the row's
                 // amount text as the view already holds it.
                 if (info.getType().equals("1")){//1:用户退款，
                     ((TextView) holder.getView(R.id.tv_show)).setText("+ "+info.getPrice());
@@ -111,6 +111,9 @@ public class CoinDetailActivity extends BaseNoActionBarAcitivity {
 
                 }else if (info.getType().equals("3")){//3：提现，
                     ((TextView) holder.getView(R.id.tv_show)).setText("- "+info.getPrice());
+
+                }else if (info.getType().equals("4")){//4：老师解冻
+                    ((TextView) holder.getView(R.id.tv_show)).setText("+ "+info.getPrice());
 
                 }else if (info.getType().equals("5")){//5：违约金
                     ((TextView) holder.getView(R.id.tv_show)).setText("+ "+info.getPrice());

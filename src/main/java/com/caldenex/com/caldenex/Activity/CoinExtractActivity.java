@@ -78,7 +78,7 @@ public class CoinExtractActivity extends BaseNoActionBarAcitivity implements Vie
         initBraodCast();
         initCheckBox();
         // The "data" extra supplies the balances shown in the tip and the userid sent with a
-        // withdrawal.
+        // withdrawal; without it the stored username is sent as the userid.
         tbUserCoins = (TbUserCoins) getIntent().getSerializableExtra("data");
         if(tbUserCoins!=null) {
             // Both balances are rounded to whole yuan for display only, so 12.5 shows as 13 and
@@ -223,7 +223,7 @@ public class CoinExtractActivity extends BaseNoActionBarAcitivity implements Vie
             return ;
         }
         Map<String, String> params = ParamUtils.genParamsMap(mContext);
-        params.put("userid", ""+tbUserCoins.getUserid());
+        params.put("userid", tbUserCoins != null ? ""+tbUserCoins.getUserid() : SharedUtil.getString(mContext, "username"));
         // The request always uses type "0".
         params.put("type", "0");
         params.put("account", account);
@@ -273,6 +273,7 @@ public class CoinExtractActivity extends BaseNoActionBarAcitivity implements Vie
         // The username is read through ActivityUtils.SharedUtil, while the role check in onCreate
         // uses util.SharedUtil.
         if (StringUtil.isEmpty(com.caldenex.com.caldenex.util.SharedUtil.getString(mContext, "username"))) {
+            ld_.onDismiss();
             LoginUtil.checkLogin(mContext, null);
             return;
         } else {

@@ -98,9 +98,12 @@ public class WalletTest {
 
     @Test
     public void theWalletShowsTheBalance() throws Exception {
-        topUp(TestSupport.login("13800000101", XBConstants.ROLE_S), "120");
+        String id = TestSupport.login("13800000101", XBConstants.ROLE_S);
+        topUp(id, "120");
+        CommentsTest.insert("coindetails", "userid", id, "type", "4", "price", "50", "createtime", "2024-01-02 10:00:00");
         assertEquals("120", openWallet());
         assertEquals("可提现120元", text(wallet, R.id.tv_able));
+        assertEquals("解冻 + 50; 充值 + 120", history());
     }
 
     @Test
@@ -178,6 +181,8 @@ public class WalletTest {
     public void aWithdrawalOverTheBalanceIsRefused() throws Exception {
         withdraw(extractWith("13800000105", "50"), "60", "提现金额超过可提现余额");
         assertEquals("50", openWallet());
+        // Opened without the wallet's figures, the screen asks for the user logged in.
+        withdraw(Robolectric.buildActivity(CoinExtractActivity.class).setup().get(), "60", "提现金额超过可提现余额");
     }
 
     @Test
