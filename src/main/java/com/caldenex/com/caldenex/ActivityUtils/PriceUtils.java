@@ -24,7 +24,9 @@ public class PriceUtils {
         String pricex = "10000";
         try{
             Map<String,String> stringStringMap = StringExMapUtils.stringToMap(all);
-            pricex = stringStringMap.get(key);
+            if (stringStringMap.get(key) != null) {
+                pricex = stringStringMap.get(key);
+            }
         }catch (Exception e){
         }
         return pricex;
