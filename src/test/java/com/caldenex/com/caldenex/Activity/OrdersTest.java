@@ -113,7 +113,13 @@ public class OrdersTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
+    /**
+     * An order screen that starts, as on the user's own phone, with no list another user's screen
+     * left sticky: its rows come from its own first answer, so no late first answer can replace a
+     * list loaded after a tap on them.
+     */
     private static MyOrderAcivity orders(Class<? extends MyOrderAcivity> type) {
+        EventBus.getDefault().removeAllStickyEvents();
         return Robolectric.buildActivity(type).setup().get();
     }
 
