@@ -4,11 +4,13 @@ import static com.caldenex.com.caldenex.Activity.AccountTest.answer;
 import static com.caldenex.com.caldenex.Activity.AccountTest.clickFor;
 import static com.caldenex.com.caldenex.Activity.AccountTest.type;
 import static com.caldenex.com.caldenex.Activity.CommentsTest.as;
+import static com.caldenex.com.caldenex.Activity.CommentsTest.insert;
 import static com.caldenex.com.caldenex.Activity.CommentsTest.row;
 import static com.caldenex.com.caldenex.Activity.CommentsTest.tabRows;
 import static com.caldenex.com.caldenex.Activity.WalletTest.next;
 import static com.caldenex.com.caldenex.Activity.WalletTest.payWithAlipay;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,7 +113,13 @@ public class OrdersTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
+    /**
+     * An order screen that starts, as on the user's own phone, with no list another user's screen
+     * left sticky: its rows come from its own first answer, so no late first answer can replace a
+     * list loaded after a tap on them.
+     */
     private static MyOrderAcivity orders(Class<? extends MyOrderAcivity> type) {
+        EventBus.getDefault().removeAllStickyEvents();
         return Robolectric.buildActivity(type).setup().get();
     }
 
@@ -224,13 +232,62 @@ public class OrdersTest {
         assertEquals("5", status(orderid));
     }
 
+    /** Every row of a tab bound in turn into one view, as a scrolling list reuses it; returns that view. */
+    private static View reused(MyOrderAcivity a, String tab, int count) throws Exception {
+        View row = tabRows(a, tab, count)[0];
+        ListView list = (ListView) a.getSupportFragmentManager().findFragmentByTag(tab).getView().findViewById(R.id.stock_list);
+        for (int i = 1; i < count; i++) {
+            row = list.getAdapter().getView(i, row, list);
+        }
+        return row;
+    }
+
+    @Test
+    public void aRowReusedForAnOrderInProgressKeepsNoButtonOfTheCancelRequestsItShowedBefore() throws Exception {
+        answer("order/cancel", "username", student, "orderid", confirmed(order(true)), "status", "-3", "reason", "生病");
+        answer("order/cancel", "username", teacher, "orderid", confirmed(order(true)), "status", "-1", "reason", "出差");
+        confirmed(order(true));
+        View mine = reused(orders(MyOrderAcivity.class), "进行中", 3);
+        assertEquals("进行中", text(mine, R.id.tv_buy_again));
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_op_3).getVisibility());
+        assertFalse(mine.findViewById(R.id.tv_buy_again).performClick());
+
+        as(teacher, XBConstants.ROLE_T);
+        View theirs = reused(orders(TeacherOrderAcivity.class), "进行中", 3);
+        assertEquals("开课中", text(theirs, R.id.tv_buy_again));
+        assertFalse(theirs.findViewById(R.id.tv_buy_again).performClick());
+    }
+
+    @Test
+    public void anOrderNamingOnlyItsGradeIsListedAndOpensItsDetail() throws Exception {
+        insert("orders", "orderid", "O1", "userid", student, "teacherid", teacher, "paystatus", "6", "describes", "G06", "price", "300", "style", "S0");
+        MyOrderAcivity mine = orders(MyOrderAcivity.class);
+        View ended = tabRows(mine, "已结束", 1)[0];
+        assertTrue(text(ended, R.id.tv_nick), text(ended, R.id.tv_nick).endsWith("初一"));
+        ListView list = (ListView) mine.getSupportFragmentManager().findFragmentByTag("已结束").getView().findViewById(R.id.stock_list);
+        list.performItemClick(ended, 0, 0);
+        OrderDetailActivity detail = next(mine, OrderDetailActivity.class);
+        assertEquals("初一", text(detail, R.id.tv_grade_show));
+        assertEquals("", text(detail, R.id.tv_subject_show));
+    }
+
     @Test
     public void aPaidOrderCannotBePaidAgain() throws Exception {
         TeacherOrderDetail paid = new Gson().fromJson(row("orders", "orderid", order(true)), TeacherOrderDetail.class);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("data", paid)).setup().get();
         ((CheckBox) pay.findViewById(R.id.ck_alipay)).setChecked(true);
+        payAsGuest(pay);
         clickFor(pay, R.id.text_submit, "订单已支付");
+    }
+
+    /** A guest's tap on pay asks them to log in and leaves no wait dialog; then the student is back. */
+    private void payAsGuest(Activity pay) {
+        as("", XBConstants.ROLE_S);
+        pay.findViewById(R.id.text_submit).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        as(student, XBConstants.ROLE_S);
     }
 
     @Test
@@ -299,6 +356,7 @@ public class OrdersTest {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("data", new Gson().fromJson(made, TeacherOrderDetail.class))).setup().get();
         ((CheckBox) pay.findViewById(R.id.ck_wx)).setChecked(true);
+        payAsGuest(pay);
         pay.findViewById(R.id.text_submit).performClick();
         PayReq asked = new PayReq();
         TestSupport.waitFor(() -> {
