@@ -100,12 +100,16 @@ public class StudyListAdapter extends RecyclerView.Adapter<StudyListAdapter.View
                 viewHolder.tv_nick.setText(info.getCourse());
                 if (StringUtil.isNotEmpty(info.getTeacher())) {
                     viewHolder.info1.setText("贵阳一中"+info.getTeacher());
+                } else {
+                    viewHolder.info1.setText("");
                 }
                 if (StringUtil.isNotEmpty(info.getPrice())) {
                     // Shows the lowest price that PriceUtils finds in the price field, as "from N
                     // yuan".
                     int price= PriceUtils.getMinPrice(info.getPrice());
                     viewHolder.tv_price.setText("￥"+price+"元起");
+                } else {
+                    viewHolder.tv_price.setText("");
                 }
                 viewHolder.info2.setText(info.getCounts()+"次学习");
                 viewHolder.convertView.setOnClickListener(new View.OnClickListener() {
@@ -150,9 +154,8 @@ public class StudyListAdapter extends RecyclerView.Adapter<StudyListAdapter.View
     public void addAll(List<TbVideoDetail> Infos) {
         tbVideoDetails.addAll(Infos);
         int size = Infos.size();
+        // The new rows start at the old video count, where the footer (if shown) sat before.
         int posStart = tbVideoDetails.size() - size;
-        if (enableFooter_)
-            posStart += 1;
         if (enableFooter_) {
             if (!footerShowed_) {
                 footerShowed_ = true;
