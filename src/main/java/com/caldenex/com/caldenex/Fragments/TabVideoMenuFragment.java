@@ -41,7 +41,7 @@ public class TabVideoMenuFragment extends Fragment {
     View mContentView;
     Context mContext;
     /**
-     * The adapter reads this same list; server results are appended here.
+     * The adapter reads this same list; each server result replaces its contents.
      */
     List<TbVideoList> tbVideoLists = new ArrayList<>();
 
@@ -124,8 +124,9 @@ public class TabVideoMenuFragment extends Fragment {
                         List<TbVideoList> temptbVideoLists = gson.fromJson(baseJson.getData(), new TypeToken<List<TbVideoList>>() {
                                 }.getType()
                         );
-                        // Appends rather than replaces, so calling getMemu again adds the same
-                        // lessons a second time.
+                        // Replaces what a former view's fetch left, so calling getMemu again lists
+                        // each lesson once.
+                        tbVideoLists.clear();
                         tbVideoLists.addAll(temptbVideoLists);
                         // Builds a new adapter over the filled list instead of notifying the old
                         // one.

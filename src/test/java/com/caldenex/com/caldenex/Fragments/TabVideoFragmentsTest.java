@@ -123,6 +123,13 @@ public class TabVideoFragmentsTest {
         assertEquals("/videos/分数加法.mp4", played.getStringExtra("videoPath"));
         list.performItemClick(row(a, 2), 2, 2);
         assertNull(shadowOf(a).getNextStartedActivity());
+        // Paging away and back rebuilds the view and fetches again: each lesson is listed once.
+        Fragment menu = a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        a.getSupportFragmentManager().beginTransaction().detach(menu).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(menu).commitNow();
+        final ListAdapter shown = ((ListView) a.findViewById(R.id.stock_list)).getAdapter();
+        TestSupport.waitFor(() -> ((ListView) a.findViewById(R.id.stock_list)).getAdapter() != shown);
+        assertEquals(3, ((ListView) a.findViewById(R.id.stock_list)).getAdapter().getCount());
     }
 
     @Test
