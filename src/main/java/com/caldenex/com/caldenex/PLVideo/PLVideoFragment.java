@@ -209,6 +209,7 @@ public class PLVideoFragment extends BaseFragment {
     private SeekBar.OnSeekBarChangeListener mSeekListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onStartTrackingTouch(SeekBar bar) {
+            mDragging = true;
         }
 
         @Override

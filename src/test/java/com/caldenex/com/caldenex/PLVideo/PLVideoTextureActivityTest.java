@@ -107,6 +107,13 @@ public class PLVideoTextureActivityTest {
         TestSupport.waitFor(() -> host.findViewById(R.id.midiacont).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, host.findViewById(R.id.header_rl).getVisibility());
         host.findViewById(R.id.pause).performClick();
+        // A drag holds the thumb against the ticks here too.
+        SeekBar bar = host.findViewById(R.id.mediaprogress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        bar.setProgress(667);
+        play(1000);
+        assertEquals(667, bar.getProgress());
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         play(3000);
         assertEquals("播放完成!", ShadowToast.getTextOfLatestToast());
         host.findViewById(R.id.icon1).performClick();
