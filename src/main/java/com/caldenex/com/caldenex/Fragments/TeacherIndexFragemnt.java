@@ -548,9 +548,9 @@ public class TeacherIndexFragemnt extends Fragment {
                     if("true".equals(baseJson.getStatus())) {
                         Gson gson = new Gson();
                         TbTeacherInfo tbTeacherInfo=gson.fromJson(baseJson.getData(),TbTeacherInfo.class);
-                        // Only a verify value of "2" opens the class screen. Any other value shows
-                        // the not-approved toast.
-                        if("2".equals(tbTeacherInfo.getVerify())){
+                        // Only a verify value of "2" opens the class screen. Any other value, or no
+                        // record at all, shows the not-approved toast.
+                        if(tbTeacherInfo!=null&&"2".equals(tbTeacherInfo.getVerify())){
                             Intent intent=new Intent(mContext,OpenYunTeachActivity.class);
                             intent.putExtra("data",tbTeacherInfo);
                             startActivity(intent);
