@@ -77,7 +77,8 @@ public class MystudentAcivity extends BaseNoActionBarAcitivity {
         });
     }
     public void getOrderDetail() {
-        // The wait dialog is dismissed in both the success and failure callbacks.
+        // The wait dialog is dismissed in both the success and failure callbacks, and at once
+        // when nobody is logged in.
         ld_.showWaitDialog();
         String teacherid = getIntent().getStringExtra("data");
         Map<String, String> params = new HashMap<String, String>();
@@ -114,6 +115,7 @@ public class MystudentAcivity extends BaseNoActionBarAcitivity {
             });
 
         } else {
+            ld_.onDismiss();
             LoginUtil.checkLogin(mContext, null);
         }
     }
