@@ -127,6 +127,7 @@ public class UpdateCourseAcivity  extends BaseNoActionBarAcitivity {
             @Override
             public void onFailure(int statusCode, String errorMsg, Throwable e) {
               ld_.onDismiss();
+              UIUtil.toastShort(mContext,"网络操作失败");
             }
           });
 
