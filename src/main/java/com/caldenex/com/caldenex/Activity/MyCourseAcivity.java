@@ -253,7 +253,8 @@ public class MyCourseAcivity extends BaseNoActionBarAcitivity {
     public void addFragmet() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Calendar2Fragment beforeLoanFragment = Calendar2Fragment.newInstance();
-        transaction.add(R.id.fl_calendar, beforeLoanFragment, Calendar2Fragment.class.getName());
+        // Replacing means a recreated screen swaps the restored calendar instead of stacking another.
+        transaction.replace(R.id.fl_calendar, beforeLoanFragment, Calendar2Fragment.class.getName());
         // commitAllowingStateLoss lets the add proceed even after state has been saved, at the
         // cost of it not being restored from that state.
         transaction.commitAllowingStateLoss();
