@@ -60,7 +60,8 @@ public class ProfileTest {
         BitmapUtils.saveBitmapTofile(photo, upload.photoUri);
         shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
         upload.findViewById(R.id.btn_crop).performClick();
-        TestSupport.waitFor(() -> EventBus.getDefault().getStickyEvent(HeadImgEvent.class) != null);
+        // finish() follows the sticky post, so the path's delivery to the screens waiting for it is queued by then.
+        TestSupport.waitFor(upload::isFinishing);
         return EventBus.getDefault().getStickyEvent(HeadImgEvent.class).getPath();
     }
 
