@@ -53,6 +53,8 @@ public class OtherAuthActivity extends BaseNoActionBarAcitivity implements Publi
     String[] urls;
     List<String> path=null;
     String photoUri;
+    // What the tapped slot held before the camera opened, put back if the camera is cancelled.
+    String lastUri;
     PopupWindow popupWindow;
     int index=0;
     /**
@@ -164,7 +166,8 @@ public class OtherAuthActivity extends BaseNoActionBarAcitivity implements Publi
                 }
                 photoUri=CameraUtils.openCamera(activity);
                 // The slot is written before the camera returns. Code 2 then rewrites it after
-                // correcting rotation.
+                // correcting rotation, or puts lastUri back when no photo was taken.
+                lastUri=tempurls[index];
                 tempurls[index]=photoUri;
             }
         });
@@ -225,11 +228,13 @@ public class OtherAuthActivity extends BaseNoActionBarAcitivity implements Publi
                     tempurls[index]=photoUri;
                     path= Arrays.asList(tempurls);
                     ((BaseAdapter)stock_list.getAdapter()).notifyDataSetChanged();
+                } else {
+                    tempurls[index]=lastUri;
                 }
                 break;
             // 15 matches the request code used in openAlbum.
             case 15:
-                if(requestCode==15){
+                if(resultCode==RESULT_OK&&data!=null){
                     ArrayList<String> localFiles = data.getStringArrayListExtra("data");
                     // With an empty pick, the current slot is left unchanged.
                     if(localFiles.size()==0){
@@ -256,7 +261,7 @@ public class OtherAuthActivity extends BaseNoActionBarAcitivity implements Publi
         return list;
     }
    @Override
-   public void requestSucceed(int index, Object s) {
+   public synchronized void requestSucceed(int index, Object s) {
        String path=(String)s;
        oklist.put(index,path);
        // Posting waits until every upload in urls has succeeded, because oklist is keyed by upload
@@ -303,10 +308,14 @@ public class OtherAuthActivity extends BaseNoActionBarAcitivity implements Publi
             } else {
                 LoginUtil.checkLogin(mContext, null);
             }
+       } else if(faillist.size()+oklist.size()==urls.length){
+           // A failure came in before this last report: offer the retry as requestFailed does.
+           Map.Entry<Integer,String> failed=faillist.entrySet().iterator().next();
+           requestFailed(failed.getKey(),failed.getValue());
        }
    }
     @Override
-    public void requestFailed(int index,Object s) {
+    public synchronized void requestFailed(int index,Object s) {
        String path=(String)s;
        faillist.put(index,path);
        // The retry dialog appears only once every upload has reported back, whether it succeeded
@@ -341,6 +350,9 @@ public class OtherAuthActivity extends BaseNoActionBarAcitivity implements Publi
     }
     public void uplaodPic(){
         ld_.showWaitDialog();
+        // A new submission reports afresh: paths from an earlier one (whose post failed) are not reused.
+        oklist.clear();
+        faillist.clear();
        List<String> list= getList();
         // urls is a compacted snapshot of the filled slots. Callbacks are matched by their
         // position in urls, not by their row in the list.
@@ -352,12 +364,14 @@ public class OtherAuthActivity extends BaseNoActionBarAcitivity implements Publi
         }
     }
     /**
-     * Restarts only the uploads whose path is not yet in oklist. Each keeps its original position
-     * i, so oklist slots are not shifted.
+     * Restarts only the uploads whose position is not yet in oklist. Each keeps its original
+     * position i, so oklist slots are not shifted; faillist starts empty for this round.
      */
     public void reuplaodPic(){
+        ld_.showWaitDialog();
+        faillist.clear();
         for(int i=0;i<urls.length;i++){
-            if(!oklist.containsValue(urls[i])){
+            if(!oklist.containsKey(i)){
                 PublicPicServiceUnit thead=new PublicPicServiceUnit(activity, i, urls[i],this);
                 ThreadUtil.execute(thead);
             }

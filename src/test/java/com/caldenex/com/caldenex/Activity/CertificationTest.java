@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.caldenex.com.caldenex.R;
 import com.caldenex.com.caldenex.TestSupport;
+import com.caldenex.com.caldenex.Utils.ThreadUtil;
 import com.caldenex.com.caldenex.po.TbTeacherInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -32,7 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /** A teacher's certification through the real screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -284,6 +288,64 @@ public class CertificationTest {
         assertEquals("已经审核通过", ShadowToast.getTextOfLatestToast());
         TestSupport.waitFor(() -> true);
         assertEquals("S0#S1", teacher(id).get("style").getAsString());
+    }
+
+    /** Taps a row of the other proofs and then camera or album (item) in its menu. */
+    static void menu(Activity other, int row, int item) {
+        ((ListView) other.findViewById(R.id.stock_list)).performItemClick(null, row, row);
+        shadowOf(other.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+    }
+
+    /** Waits for the offer to upload the failed photos again, puts back missing photos and takes the offer. */
+    static void retry(File... missing) throws Exception {
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes) != null);
+        for (File f : missing) {
+            Files.write(f.toPath(), "photo".getBytes("UTF-8"));
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+    }
+
+    @Test
+    public void otherProofsThatFailToUploadAreRetriedAloneUntilAllAreSaved() throws Exception {
+        AuthActivity a = auth();
+        OtherAuthActivity other = open(a, R.id.lin_other);
+        // A cancelled camera and an album closed with no answer leave the row empty.
+        menu(other, 0, R.id.ll_takepic);
+        shadowOf(other).receiveResult(shadowOf(other).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        menu(other, 0, R.id.ll_from_album);
+        shadowOf(other).receiveResult(shadowOf(other).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        other.findViewById(R.id.right_submit).performClick();
+        assertEquals("请点击图片选择照片", ShadowToast.getTextOfLatestToast());
+        File[] files = new File[4];
+        for (int row = 0; row < 4; row++) {
+            menu(other, row, R.id.ll_from_album);
+            photos(other, 1);
+            files[row] = new File(other.tempurls[row]);
+            if (row > 0) {
+                files[row].delete();
+            }
+        }
+        // With two of the three upload workers held, the uploads report in row order.
+        CountDownLatch hold = new CountDownLatch(1);
+        for (int i = 0; i < 2; i++) {
+            ThreadUtil.execute(() -> {
+                try {
+                    hold.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        try {
+            other.findViewById(R.id.right_submit).performClick();
+            // The third photo still missing: its failure comes between two successes, before the last one.
+            retry(files[1], files[3]);
+            retry(files[2]);
+            returnTo(other, a);
+        } finally {
+            hold.countDown();
+        }
+        assertEquals("upload/1.jpg#upload/2.jpg#upload/4.jpg#upload/3.jpg", teacher(id).getAsJsonObject("teacherauthInfo").get("otherpath").getAsString());
     }
 
     @Test
