@@ -309,7 +309,7 @@ public class AlbumDetailActivity extends BaseNoActionBarAcitivity implements Vie
                 public void onLoadingComplete(String s, View view, final Bitmap bitmap) {
                     // In REPLACE mode with a target url, the first decoded image overwrites that
                     // file and the activity closes at once.
-                    if (Util.isNotEmpty(url) && mode.equals(REPLACE)) {
+                    if (Util.isNotEmpty(url) && REPLACE.equals(mode)) {
                         BitmapUtils.saveBitmapTofile(bitmap, url);
                         finish();
                     } else {
@@ -475,7 +475,7 @@ public class AlbumDetailActivity extends BaseNoActionBarAcitivity implements Vie
             if (!b) {
                 if (checkedItems.contains(compoundButton.getTag())) {
                     checkedItems.remove(compoundButton.getTag());
-                    if (mode.equals(SINGLE) || mode.equals(REPLACE))
+                    if (SINGLE.equals(mode) || REPLACE.equals(mode))
                         LAST_LOCATION = -1;
                 }
 
@@ -483,7 +483,7 @@ public class AlbumDetailActivity extends BaseNoActionBarAcitivity implements Vie
                 // In SINGLE and REPLACE modes a new check replaces the selection. Unchecking the
                 // previous visible box calls back here with false, which does nothing because the
                 // list was already cleared.
-                if (mode.equals(SINGLE) || mode.equals(REPLACE)) {
+                if (SINGLE.equals(mode) || REPLACE.equals(mode)) {
                     checkedItems.clear();
                     if (LAST_LOCATION != -1) {
                         View last = gridView.getChildAt(LAST_LOCATION);
