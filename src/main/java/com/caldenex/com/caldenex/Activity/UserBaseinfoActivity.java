@@ -144,6 +144,7 @@ public class UserBaseinfoActivity extends BaseNoActionBarAcitivity implements Vi
         // submit is attempted.
         params.put("city", cityName);
         if (StringUtil.isEmpty(SharedUtil.getString(mContext, "username"))) {
+            ld_.onDismiss();
             LoginUtil.checkLogin(mContext, null);
         } else {
             params.put("userid", SharedUtil.getString(mContext, "username"));
@@ -154,6 +155,10 @@ public class UserBaseinfoActivity extends BaseNoActionBarAcitivity implements Vi
                     BaseJson baseJson = Util.parse(model);
                     if ("true".equals(baseJson.getStatus())) {
                         UserDetailInfo userDetailInfo = (UserDetailInfo) JsonUtil.fromJson(baseJson.getData(), UserDetailInfo.class);
+                        // No profile in the answer leaves the form empty to fill in.
+                        if (userDetailInfo == null) {
+                            return;
+                        }
 
                         if (userDetailInfo != null && StringUtil.isNotEmpty(userDetailInfo.getHeaderimg())) {
                             ImageUtil.load(TokenUtils.getImagePath(userDetailInfo.getHeaderimg()), img_header);

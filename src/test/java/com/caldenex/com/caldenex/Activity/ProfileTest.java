@@ -1,6 +1,7 @@
 package com.caldenex.com.caldenex.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,6 +76,13 @@ public class ProfileTest {
             assertEquals(150, served.getHeight());
         }
         TestSupport.waitFor(upload::isFinishing);
+    }
+
+    @Test
+    public void withoutALoginTheProfileOpensTheLoginAndLeavesNoWaitDialog() throws Exception {
+        UserBaseinfoActivity form = Robolectric.buildActivity(UserBaseinfoActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
