@@ -446,7 +446,7 @@ public class MineFragment extends Fragment{
                         try{
                             // Data of "{}" or empty means no student profile exists yet. The user
                             // is sent to fill one in and the role is not switched locally.
-                            if(baseJson.getData().equals("{}") || StringUtil.isEmpty(baseJson.getData())) {
+                            if("{}".equals(baseJson.getData()) || StringUtil.isEmpty(baseJson.getData())) {
                                 startActivity(new Intent(mContext,UserBaseinfoActivity.class));
                             } else {
                                 Gson gson = new Gson();
@@ -538,7 +538,7 @@ public class MineFragment extends Fragment{
                         try{
                             // Data of "{}" or empty means no teacher profile exists yet. The user
                             // is sent to submit one and the role is not switched locally.
-                            if(baseJson.getData().equals("{}") || StringUtil.isEmpty(baseJson.getData())) {
+                            if("{}".equals(baseJson.getData()) || StringUtil.isEmpty(baseJson.getData())) {
                                 startActivity(new Intent(mContext,SubmitinfoActivity.class));
                             } else {
                                 Gson gson = new Gson();
