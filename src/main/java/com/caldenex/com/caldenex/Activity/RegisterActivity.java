@@ -72,6 +72,13 @@ public class RegisterActivity extends BaseNoActionBarAcitivity {
         countDownTimer = new RegisterCountDownTimer(this, TOTAL_VALICODE_COUNT, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A running countdown holds tvGetValidcode, and through it this screen.
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void setview() {
         etPhoneNum.addTextChangedListener(new EditTextWatcher(etPhoneNum, ibPhoneClear));
         etVerifiCode.addTextChangedListener(new EditTextWatcher(null, null));
@@ -116,7 +123,7 @@ public class RegisterActivity extends BaseNoActionBarAcitivity {
 
                 @Override
                 public void onFailure(int statusCode, String errorMsg, Throwable t) {
-
+                    UIUtil.toastShort(mContext, "服务器错误,请联系客服");
                 }
             });
         }
@@ -230,7 +237,7 @@ public class RegisterActivity extends BaseNoActionBarAcitivity {
             }
             @Override
             public void onFailure(int statusCode, String errorMsg, Throwable t) {
-
+                UIUtil.toastShort(mContext, "服务器错误,请联系客服");
             }
         });
     }
@@ -274,8 +281,8 @@ public class RegisterActivity extends BaseNoActionBarAcitivity {
     }
 
     /**
-     * Static class with a weak activity reference, so the pending timer does not hold the activity
-     * itself.
+     * Static class with a weak activity reference. countDownTv still holds the activity, so the
+     * activity cancels the timer when it is destroyed.
      */
     private static class RegisterCountDownTimer extends CountDownTimer {
         private WeakReference<RegisterActivity> mActivity;

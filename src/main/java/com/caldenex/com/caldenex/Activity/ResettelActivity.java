@@ -250,7 +250,7 @@ public class ResettelActivity extends BaseNoActionBarAcitivity {
 
                        @Override
                        public void onFailure(int statusCode, String error_msg, Throwable t) {
-
+                           UIUtil.toastShort(mContext, "服务器错误,请联系客服");
                        }
                    });
                } else {

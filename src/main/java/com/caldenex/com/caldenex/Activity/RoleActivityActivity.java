@@ -67,6 +67,7 @@ public class RoleActivityActivity extends BaseNoActionBarAcitivity {
 
             @Override
             public void onFailure(int statusCode, String errorMsg, Throwable t) {
+                UIUtil.toastShort(mContext, "服务器错误,请联系客服");
             }
         });
     }
@@ -91,6 +92,7 @@ public class RoleActivityActivity extends BaseNoActionBarAcitivity {
 
             @Override
             public void onFailure(int statusCode, String errorMsg, Throwable t) {
+                UIUtil.toastShort(mContext, "服务器错误,请联系客服");
             }
         });
     }
