@@ -60,36 +60,26 @@ public class ApiConstant {
     public static final String QYERY_ROOM_YUN = CURRENT_SERVER + "live/queryYunRoom";
     public static final String QUERY_MENU = CURRENT_SERVER + "video/menu";
 
-    // Account issue
+    // Account
     public static final String UPLOAD_PIC = CURRENT_SERVER + "file/upload";
 
-    // Certification issue
+    // Certification
     /** The teacher's profile fields (name, sex, teachage, school, feature, taglists, grade, subject, price, city, citycode, address, sale, times). */
     public static final String TEACHER_UPDATE_INFO = CURRENT_SERVER + "teacherInfo/update";
     /** The teacher's proof photos (sfzpath with sfznumber, xlpath, jszgzpath). */
     public static final String TEACHER_AUTH_INFO = CURRENT_SERVER + "teacherAuth/save";
 
-    // Search issue
-
-    // Orders issue
+    // Orders
     public static final String ORDER_CREATE = CURRENT_SERVER + "order/create";
     public static final String ORDER_LIST = CURRENT_SERVER + "order/list";
 
-    // Wallet issue
+    // Wallet
     public static final String COIN_INFO = CURRENT_SERVER + "coin/info";
 
-    // Courses issue
-
-    // Comments issue
+    // Comments
     public static final String COMMENT_ADD = CURRENT_SERVER + "comment/add";
     public static final String COMMENT_REPLY = CURRENT_SERVER + "comment/reply";
 
-    // Live issue
+    // Live
     public static final String OPEN_YUN = CURRENT_SERVER + "live/openYun";
-
-    // Video issue
-
-    // Settings issue
-
-    // Start issue
 }
