@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.caldenex.com.caldenex.Base.HInteger;
 import com.caldenex.com.caldenex.R;
 
 import java.text.MessageFormat;
@@ -121,7 +122,7 @@ public class UIUtil {
                 String toTel = tel;
                 // ACTION_DIAL only opens the dialer with the number filled in, so no CALL_PHONE
                 // permission is needed.
-                Intent phoneIntent = new Intent("android.intent.action.DIAL",
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
                         Uri.parse("tel:" + toTel));
                 context.startActivity(phoneIntent);
 
@@ -162,7 +163,7 @@ public class UIUtil {
                 alertDialog.dismiss();
                 if (handler != null) {
                     // 通知调用方已确认
-                    handler.sendEmptyMessage(15);
+                    handler.sendEmptyMessage(HInteger.TEXT_DIALOG_CLICK);
                 }
             }
         });

@@ -17,7 +17,7 @@ public class Utils {
         int memoryClass = am.getMemoryClass();
         // The large class is used only when the manifest sets largeHeap, and getLargeMemoryClass
         // exists only from API 11.
-        if (largeHeap && Build.VERSION.SDK_INT >= 11) {
+        if (largeHeap && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             memoryClass = ActivityManagerHoneycomb.getLargeMemoryClass(am);
         }
         return 1024 * 1024 * memoryClass / 7;
@@ -31,7 +31,7 @@ public class Utils {
     /**
      * Keeps the API 11 call in its own class, apart from code that runs on older versions.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static class ActivityManagerHoneycomb {
         static int getLargeMemoryClass(ActivityManager activityManager) {
             return activityManager.getLargeMemoryClass();
