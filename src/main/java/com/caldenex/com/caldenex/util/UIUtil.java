@@ -119,11 +119,10 @@ public class UIUtil {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
-                String toTel = tel;
                 // ACTION_DIAL only opens the dialer with the number filled in, so no CALL_PHONE
                 // permission is needed.
                 Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
-                        Uri.parse("tel:" + toTel));
+                        Uri.parse("tel:" + tel));
                 context.startActivity(phoneIntent);
 
             }
