@@ -8,16 +8,16 @@ import com.caldenex.com.caldenex.Utils.StringUtil;
 
 public class FloatUtils {
 
-    public static float parse(String key) {
-        float tmp = 0.0f;
-        if (StringUtil.isEmpty(key)) {
+    public static float parse(String text) {
+        float value = 0.0f;
+        if (StringUtil.isEmpty(text)) {
             return 0.0f;
         }else {
             try {
-                tmp = Float.parseFloat(key);
+                value = Float.parseFloat(text);
             } catch (Exception e) {
             }
-            return tmp;
+            return value;
         }
     }
 }

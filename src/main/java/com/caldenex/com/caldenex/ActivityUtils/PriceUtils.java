@@ -7,18 +7,18 @@ import java.util.Map;
  */
 
 public class PriceUtils {
-    public static int getMinPrice(String key){
-        float tmp = 10000.0f;
+    public static int getMinPrice(String all){
+        float minPrice = 10000.0f;
         try {
-            Map<String,String> stringStringMap = StringExMapUtils.stringToMap(key);
-            for (String values : stringStringMap.values()){
-                if (FloatUtils.parse(values) < tmp){
-                    tmp = FloatUtils.parse(values);
+            Map<String,String> stringStringMap = StringExMapUtils.stringToMap(all);
+            for (String value : stringStringMap.values()){
+                if (FloatUtils.parse(value) < minPrice){
+                    minPrice = FloatUtils.parse(value);
                 }
             }
         } catch (Exception e) {
         }
-        return Math.round(tmp);
+        return Math.round(minPrice);
     }
     public static String getMPrice(String all,String key){
         String pricex = "10000";
