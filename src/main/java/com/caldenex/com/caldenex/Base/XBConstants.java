@@ -127,8 +127,8 @@ public class XBConstants extends ApiConstant {
         tagmap.put("作业辅导", "L0015");
         // Inverts tagmap after all puts. If two tags shared a code, only one of them would survive
         // here.
-        for (Map.Entry<String, String> str : tagmap.entrySet()) {
-            revtagmap.put(str.getValue(), str.getKey());
+        for (Map.Entry<String, String> entry : tagmap.entrySet()) {
+            revtagmap.put(entry.getValue(), entry.getKey());
         }
 
 
@@ -146,8 +146,8 @@ public class XBConstants extends ApiConstant {
 
         // Built from the entries, so a duplicated code would keep whichever name HashMap iteration
         // reaches last, and that order is unspecified.
-        for (Map.Entry<String, String> str : subjectmap.entrySet()) {
-            revsubjectmap.put(str.getValue(), str.getKey());
+        for (Map.Entry<String, String> entry : subjectmap.entrySet()) {
+            revsubjectmap.put(entry.getValue(), entry.getKey());
         }
 
         for (String str : gradelist) {
@@ -159,8 +159,8 @@ public class XBConstants extends ApiConstant {
             }
         }
 
-        for (Map.Entry<String, String> str : gradetmap.entrySet()) {
-            revgrademap.put(str.getValue(), str.getKey());
+        for (Map.Entry<String, String> entry : gradetmap.entrySet()) {
+            revgrademap.put(entry.getValue(), entry.getKey());
         }
     }
 
