@@ -196,16 +196,16 @@ public class LoginUtil {
                     try {
                         // 保存用户信息到本地
                         Gson gson = new Gson();
-                        TeacherBaseInfo userDetailInfo = gson
+                        TeacherBaseInfo teacherBaseInfo = gson
                                 .fromJson(baseJson.getData(),
                                         TeacherBaseInfo.class);
                         com.caldenex.com.caldenex.util.SharedUtil.putString(mContext, XBConstants.USER_NICK,
-                                userDetailInfo.getNick());
+                                teacherBaseInfo.getNick());
                         // When the response has no avatar, the previously stored one is kept.
-                        if (StringUtil.isNotEmpty(userDetailInfo.getHeaderimg())) {
+                        if (StringUtil.isNotEmpty(teacherBaseInfo.getHeaderimg())) {
                             com.caldenex.com.caldenex.util.SharedUtil.putString(mContext,
                                     XBConstants.USER_IMG,
-                                    userDetailInfo.getHeaderimg());
+                                    teacherBaseInfo.getHeaderimg());
                         }
                         // 登录成功
                         EventBus.getDefault().postSticky(new LoginEvent());
