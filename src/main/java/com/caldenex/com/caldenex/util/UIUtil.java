@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.caldenex.com.caldenex.Base.HInteger;
 import com.caldenex.com.caldenex.R;
 
 import java.text.MessageFormat;
@@ -118,11 +119,10 @@ public class UIUtil {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
-                String toTel = tel;
                 // ACTION_DIAL only opens the dialer with the number filled in, so no CALL_PHONE
                 // permission is needed.
-                Intent phoneIntent = new Intent("android.intent.action.DIAL",
-                        Uri.parse("tel:" + toTel));
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
+                        Uri.parse("tel:" + tel));
                 context.startActivity(phoneIntent);
 
             }
@@ -162,7 +162,7 @@ public class UIUtil {
                 alertDialog.dismiss();
                 if (handler != null) {
                     // 通知调用方已确认
-                    handler.sendEmptyMessage(15);
+                    handler.sendEmptyMessage(HInteger.TEXT_DIALOG_CLICK);
                 }
             }
         });
