@@ -129,17 +129,17 @@ public class TeacherOrderFragment  extends Fragment {
         }
     }
 
-    /** Checks whether temp is one of the '#'-separated values in s. */
-    public boolean contains(String s, String temp) {
-        boolean z = false;
-        String[] keys = s.split("#");
+    /** Checks whether target is one of the '#'-separated values in statuses. */
+    public boolean contains(String statuses, String target) {
+        boolean flag = false;
+        String[] keys = statuses.split("#");
         for (String value : keys) {
-            if (temp.equals(value)) {
-                z = true;
+            if (target.equals(value)) {
+                flag = true;
                 break;
             }
         }
-        return z;
+        return flag;
     }
 
     public void initListView() {
