@@ -542,10 +542,10 @@ public class MineFragment extends Fragment{
                                 startActivity(new Intent(mContext,SubmitinfoActivity.class));
                             } else {
                                 Gson gson = new Gson();
-                                TbTeacherInfo userDetailInfo = gson.fromJson(baseJson.getData(), TbTeacherInfo.class);
-                                SharedUtil.putString(mContext, XBConstants.USER_NICK,userDetailInfo.getNick() );
-                                if(StringUtil.isNotEmpty(userDetailInfo.getHeaderimg())) {
-                                    SharedUtil.putString(mContext,XBConstants.USER_IMG,userDetailInfo.getHeaderimg());
+                                TbTeacherInfo tbTeacherInfo = gson.fromJson(baseJson.getData(), TbTeacherInfo.class);
+                                SharedUtil.putString(mContext, XBConstants.USER_NICK,tbTeacherInfo.getNick() );
+                                if(StringUtil.isNotEmpty(tbTeacherInfo.getHeaderimg())) {
+                                    SharedUtil.putString(mContext,XBConstants.USER_IMG,tbTeacherInfo.getHeaderimg());
                                 }
                                 inituserInfo();
                                 SharedUtil.putString(mContext, XBConstants.ROLE_KEY,XBConstants.ROLE_T );
