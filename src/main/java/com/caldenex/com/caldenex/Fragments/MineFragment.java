@@ -405,7 +405,7 @@ public class MineFragment extends Fragment{
                 ld_.onDismiss();
                 BaseJson baseJson = Util.parse(model);
                 if ("true".equals(baseJson.getStatus())) {
-                    TeacherInfoModel teacherInfoModel = (TeacherInfoModel) JsonUtil.fromJson(baseJson.getData(), TeacherInfoModel.class);
+                    TeacherInfoModel teacherInfoModel = JsonUtil.fromJson(baseJson.getData(), TeacherInfoModel.class);
 
                     // A success status with no usable data means the teacher has not submitted
                     // details yet.
