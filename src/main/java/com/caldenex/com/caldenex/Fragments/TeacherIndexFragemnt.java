@@ -272,10 +272,10 @@ public class TeacherIndexFragemnt extends Fragment {
                                     public int compare(TbCourse lhs, TbCourse rhs) {
                                         Date time1 = DateUtil.getDateByFormat(lhs.getCourseday(), "yyyy-MM-dd");
                                         Date time2 = DateUtil.getDateByFormat(rhs.getCourseday(), "yyyy-MM-dd");
-                                       Long time3= time1.getTime() - time2.getTime();
+                                       Long difference= time1.getTime() - time2.getTime();
 
 
-                                        return time3.intValue();
+                                        return difference.intValue();
                                     }
                                 });
 
