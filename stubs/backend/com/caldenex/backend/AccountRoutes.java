@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (not the real service): routes of the Account issue. Users live in the
+ * Stand-in backend (not the real service): routes of the account area. Users live in the
  * "users" table; verification codes are "sent" by printing them to the log (test/smsCode reads them).
  */
 package com.caldenex.backend;

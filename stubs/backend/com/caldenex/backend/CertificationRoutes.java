@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (not the real service): routes of the Certification issue. The "teachers" table
+ * Stand-in backend (not the real service): routes of the certification area. The "teachers" table
  * holds one row per teacher (id = the user's id) in the shape of po.TbTeacherInfo, with the proofs
  * in a nested "teacherauthInfo" (po.TbTeacherauthInfo); nick and headerimg are read from "users"
  * (a headerimg sent to teacherInfo/update is saved there).

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (not the real service): routes of the Comments issue, over the "comments"
+ * Stand-in backend (not the real service): routes of the comments area, over the "comments"
  * table (id, orderid, teacherid, userid, rating 1-5, tags "G<n>#…", content, timestamp in
  * seconds, replay). A rated order is marked "commented"; the teacher's row in "teachers" keeps the
  * rating ("NN%"), the praise counts per tag ("G<n>-<count>#…") and the latest comment.

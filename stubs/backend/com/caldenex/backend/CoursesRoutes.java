@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (not the real service): routes of the Courses issue, over the "courses" table
+ * Stand-in backend (not the real service): routes of the courses area, over the "courses" table
  * (rows in the shape of BeanInfo.TbCourse; isend 0 normal, 1 ended, 2 reschedule asked, 3
  * reschedule accepted, 5 rescheduled lesson ended, -1/-2/-3 complaints; kbtime
  * "yyyy-MM-dd#星期X#time"). The caller is the "username" every request carries.

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (not the real service): routes of the Live issue. The user signature is what
+ * Stand-in backend (not the real service): routes of the live area. The user signature is what
  * the TIC stand-in (stubs/sdk/com/tencent/ticsdk/TICManager) checks at login: Base64 of
  * "userid:<id>:<time>". Rooms (table "rooms": roomnm, courseid) are made when a lesson's or a
  * cloud class's room is first asked for; cloud classes are in table "yunclasses".

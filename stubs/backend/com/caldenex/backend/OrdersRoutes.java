@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (not the real service): routes of the Orders issue. Orders live in "orders" in the
+ * Stand-in backend (not the real service): routes of the orders area. Orders live in "orders" in the
  * shape of Base.TeacherOrderDetail. Payment: an Alipay order string whose payment the Alipay stand-in
  * reports to pay/aliNotify, WeChat app-pay parameters whose payment only test/wxPaid reports (as
  * WeChat's notify would). The teacher's confirmation creates the order's lessons in "courses" in the

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (not the real service): routes of the Search issue. Students find the approved
+ * Stand-in backend (not the real service): routes of the search area. Students find the approved
  * teachers (verify "2") of the "teachers" table in the shape of Base.TeacherInfoModel; the
  * "collects" table holds favourites (userid, type, typeid).
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (not the real service): routes of the Settings issue. Releases live in the
+ * Stand-in backend (not the real service): routes of the settings area. Releases live in the
  * "releases" table (version 1 when none was added), feedback in "feedbacks".
  */
 package com.caldenex.backend;

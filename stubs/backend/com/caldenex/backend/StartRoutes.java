@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (not the real service): routes of the Start issue. The "banners" table holds
+ * Stand-in backend (not the real service): routes of the start area. The "banners" table holds
  * the home tab's banners (image, title, url, needLogin); test/addBanner puts one in.
  */
 package com.caldenex.backend;

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (not the real service): routes of the Video issue. It holds video courses
+ * Stand-in backend (not the real service): routes of the video area. It holds video courses
  * ("videos", in the shape of Base.TbVideoDetail) and their lessons ("videolessons", in the shape of
  * Base.TbVideoList, kept in lesson order).
  */

@@ -1,8 +1,8 @@
 /*
- * Stand-in backend (not the real service): routes of the Wallet issue. Each user's coins ("coins", in
+ * Stand-in backend (not the real service): routes of the wallet area. Each user's coins ("coins", in
  * the shape of Base.TbUserCoins) and their history ("coindetails", Base.TbCoinsDetail: top-ups,
  * refunds, lesson income, withdrawals); top-up orders ("charges", Base.TbCoinchargeOrder) are paid
- * through the Orders issue's payment routes; withdrawals ("withdrawals").
+ * through the orders area's payment routes; withdrawals ("withdrawals").
  */
 package com.caldenex.backend;
 
