@@ -107,7 +107,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
 
     CountDownTimer countDownTimer = new CountDownTimer(60*60*4*1000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             String[]datearr=info.getKbmap().split("-");
             Date enddate= DateUtil.getDateByFormat(DateUtil.getCurrentDate("yyyy-MM-dd")+" "+datearr[1], "yyyy-MM-dd HH:mm");
 
@@ -693,11 +693,11 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
                     if(imgPath != null){
                         WhiteboardManager.getInstance().setBoardBackGround(imgPath, true, new IWbCallBack<String>() {
                             @Override
-                            public void onSuccess(String s) {
+                            public void onSuccess(String data) {
                             }
 
                             @Override
-                            public void onError(String s, int i, String s1) {
+                            public void onError(String module, int errCode, String errMsg) {
                                 UIUtil.toastShort(YunTeachRoomActivity.this,"打开图片异常，可能是图片过大");
                             }
                         });
@@ -735,13 +735,13 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
                 case CROP_CHOOSE:
                     WhiteboardManager.getInstance().setBoardBackGround(cropUri.getPath(), true, new IWbCallBack<String>() {
                         @Override
-                        public void onSuccess(String s) {
-                            Log.i("===>>", "setBoardBackGround->onSuccess:" + s);
+                        public void onSuccess(String data) {
+                            Log.i("===>>", "setBoardBackGround->onSuccess:" + data);
                         }
 
                         @Override
-                        public void onError(String s, int i, String s1) {
-                            Log.i("===>>", "setBoardBackGround->onError:" + s + "|" + i + "|" + s1);
+                        public void onError(String module, int errCode, String errMsg) {
+                            Log.i("===>>", "setBoardBackGround->onError:" + module + "|" + errCode + "|" + errMsg);
                         }
                     });
 
@@ -834,7 +834,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
 
 
     String nextid;
-    LinkedBlockingDeque<String> linkedList = new LinkedBlockingDeque<String>();
+    LinkedBlockingDeque<String> queue = new LinkedBlockingDeque<String>();
     View.OnClickListener addinOnclick=new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -855,14 +855,14 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
             try
             {
                 if(!isstu) {
-                    if (linkedList.size() == 0) {
+                    if (queue.size() == 0) {
                         UIUtil.toastShort(mContext, "排队队列无学生，请稍后再试");
                         return;
 
                     }
 
 
-                    nextid = linkedList.take();
+                    nextid = queue.take();
                     if (StringUtil.isNotEmpty(lastStuId)&&!nextid.equals(lastStuId)) {
                         BaseMsg baseMsgout = new BaseMsg();
                         baseMsgout.setTurnUsrid(lastStuId);
@@ -877,7 +877,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
                     baseMsg.setTurnUsrid(nextid);//操作对象;
                     lastStuId=nextid;
 
-                    if (linkedList.size() == 0) {
+                    if (queue.size() == 0) {
                         textView.setText("下一个");
                     }
                     onGroupMsgSend(gson.toJson(baseMsg));
@@ -896,14 +896,14 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
     String lastStuId;
 
     @Override
-    public void onRecvTextMsg(int i, String s, String s1) {
-        Log.i("===>>","msg"+s1);
-        BaseMsg baseMsg= gson.fromJson(s1,BaseMsg.class);
+    public void onRecvTextMsg(int type, String fromId, String text) {
+        Log.i("===>>","msg"+text);
+        BaseMsg baseMsg= gson.fromJson(text,BaseMsg.class);
         if(baseMsg.getKey().equals("1") ){//举手
             if(!isstu) {
                 onShouVoice();
-                linkedList.add(baseMsg.getSendUserId());
-                textView.setText("当前人数"+linkedList.size()+"人，下一个");
+                queue.add(baseMsg.getSendUserId());
+                textView.setText("当前人数"+queue.size()+"人，下一个");
                 reflush();
             }
 
@@ -925,7 +925,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
 
             }
             if(!isstu) {
-                textView.setText("当前人数"+linkedList.size()+"人，下一个");
+                textView.setText("当前人数"+queue.size()+"人，下一个");
             }
 
         }
@@ -948,10 +948,10 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
     }
     public void reflush()
     {
-        BaseMsg baseMsg1=new BaseMsg();
-        baseMsg1.setKey("6");
-        baseMsg1.setCurPcount(linkedList.size()+"");
-        onGroupMsgSend(gson.toJson(baseMsg1));
+        BaseMsg baseMsg=new BaseMsg();
+        baseMsg.setKey("6");
+        baseMsg.setCurPcount(queue.size()+"");
+        onGroupMsgSend(gson.toJson(baseMsg));
 
     }
 
@@ -961,14 +961,14 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
         returnmsg.setSendRole(XBConstants.ROLE_T);
         returnmsg.setKey("2");
         returnmsg.setSendUserId(SharedUtil.getString(this,"username"));
-        returnmsg.setCurPcount(linkedList.size()+"");
-        returnmsg.setCurPcount(linkedList.getFirst()+"");
+        returnmsg.setCurPcount(queue.size()+"");
+        returnmsg.setCurPcount(queue.getFirst()+"");
         String value=gson.toJson(returnmsg);
         return value;
     }
 
     @Override
-    public void onRecvCustomMsg(int i, String s, byte[] bytes) {
+    public void onRecvCustomMsg(int type, String fromId, byte[] data) {
 
     }
 
@@ -981,12 +981,12 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
 
         TICManager.getInstance().sendTextMessage(null, msg, new ILiveCallBack() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object data) {
                 Log.i("===>>>","发送消息成功");
             }
 
             @Override
-            public void onError(String s, int i, String s1) {
+            public void onError(String module, int errCode, String errMsg) {
                 Log.i("===>>>","发送消息失败");
             }
         });
