@@ -585,7 +585,7 @@ public class CreateRoomActivity extends Activity implements IRoomView, View.OnCl
     }
 
     @Override
-    public void onRecvTextMsg(int type, String identify, String nickname) {
+    public void onRecvTextMsg(int type, String identify, String text) {
 
     }
 
@@ -613,8 +613,8 @@ public class CreateRoomActivity extends Activity implements IRoomView, View.OnCl
 
     FilePickerDialog.FilePickerClickListener listener = new FilePickerDialog.FilePickerClickListener() {
         @Override
-        public void onFilePickerClick(int position) {
-            getFileByType(position);
+        public void onFilePickerClick(int type) {
+            getFileByType(type);
         }
     };
 

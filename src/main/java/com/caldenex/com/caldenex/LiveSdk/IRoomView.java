@@ -22,5 +22,5 @@ public interface IRoomView {
 
     void onCreateClassFail(String module, int errCode, String errMsg);
 
-    void onCreateClassroomSuccess(int i);
+    void onCreateClassroomSuccess(int classId);
 }
