@@ -508,7 +508,7 @@ public class CreateRoomActivity extends Activity implements IRoomView, View.OnCl
             // made. Below API 23 it always returns true.
             if (permissions.size() != 0) {
                 ActivityCompat.requestPermissions(this,
-                        (String[]) permissions.toArray(new String[0]),
+                        permissions.toArray(new String[0]),
                         100);
                 return false;
             }

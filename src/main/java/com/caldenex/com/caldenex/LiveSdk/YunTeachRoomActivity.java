@@ -845,8 +845,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
                 BaseMsg baseMsg=new BaseMsg();
                 baseMsg.setKey("1");//举手
                 baseMsg.setSendUserId(SharedUtil.getString(YunTeachRoomActivity.this,"username"));
-                String value=gson.toJson(baseMsg);
-                onGroupMsgSend(value);
+                onGroupMsgSend(gson.toJson(baseMsg));
                 textView.setEnabled(false);
                 textView.setText("排队中...");
 
@@ -963,8 +962,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
         returnmsg.setSendUserId(SharedUtil.getString(this,"username"));
         returnmsg.setCurPcount(queue.size()+"");
         returnmsg.setCurPcount(queue.getFirst()+"");
-        String value=gson.toJson(returnmsg);
-        return value;
+        return gson.toJson(returnmsg);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class PLVideoFragment extends BaseFragment {
 
         mVideoView = (PLVideoTextureView) findViewById(R.id.VideoView);
 
-        loadingView = (View)findViewById(R.id.LoadingView);
+        loadingView = findViewById(R.id.LoadingView);
         mVideoView.setBufferingIndicator(loadingView);
         mAM = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         View coverView = findViewById(R.id.CoverView);

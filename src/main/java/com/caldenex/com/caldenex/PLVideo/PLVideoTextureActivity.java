@@ -180,9 +180,7 @@ public class PLVideoTextureActivity extends BaseNoActionBarAcitivity {
 
             // Maps the bar value back to milliseconds using the duration cached by setProgress.
             // For example, 250 of a 600,000 ms video gives 150,000 ms.
-            long newposition = (mDuration * progress) / 1000;
-            // A final copy is needed so the Runnable below can capture it.
-            final long newposition1 = newposition;
+            final long newposition = (mDuration * progress) / 1000;
             String time = generateTime(newposition);
             String endtime = generateTime(mDuration);
             if (mInstantSeeking) {
@@ -192,7 +190,7 @@ public class PLVideoTextureActivity extends BaseNoActionBarAcitivity {
                 mLastSeekBarRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        mVideoView.seekTo(newposition1);
+                        mVideoView.seekTo(newposition);
                     }
                 };
                 mHandler.postDelayed(mLastSeekBarRunnable, 200);
