@@ -695,7 +695,7 @@ public class CreateRoomActivity extends Activity implements IRoomView, View.OnCl
     }
 
     public static Uri getUriFromFile(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24 && context != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && context != null) {
             return FileProvider.getUriForFile(context, "com.caldenex.com.caldenex.fileProvider", file);
         } else {
             return Uri.fromFile(file);

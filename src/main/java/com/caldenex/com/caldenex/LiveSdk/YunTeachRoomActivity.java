@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -140,7 +141,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
         WhiteboardManager.getInstance().getConfig()
                 .setTimePeriod(300)
                 .setPaintSize(6)
-                .setFontStyle(0)
+                .setFontStyle(Typeface.NORMAL)
                 .setPaintColor(Color.BLUE)
                 .setUserId(LoginHelper.getCurrentAccount());
         ClassEventObservable.getInstance().addObserver(this);
@@ -514,7 +515,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
      *  android 6.0 以上需要动态申请权限
      */
     protected boolean checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);

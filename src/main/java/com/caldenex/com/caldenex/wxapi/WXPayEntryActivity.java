@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.LinearLayout;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -51,8 +52,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
         Log.i("===","结束到回调");
-        // 5: 微信支付结果
-        if (resp.getType() == 5) {
+        // 微信支付结果
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 
             Log.i("===","我发出去的"+resp.errCode);
             // Pay results are broadcast with the raw errCode whether they succeeded or not, so the
