@@ -642,16 +642,16 @@ public class CreateRoomActivity extends Activity implements IRoomView, View.OnCl
 
     private void getFileByType(int type) {
         switch (type) {
-            // Codes 200 and 300 come from the picker dialog and are reused as request codes, which
-            // onActivityResult matches.
-            case 200: {      //图片
+            // The picker dialog's codes are reused as request codes, which onActivityResult
+            // matches.
+            case FilePickerDialog.REQUEST_IMAGE_STORE: {      //图片
                 fileUri = createCoverUri("_select", false);
                 Intent intent_album = new Intent("android.intent.action.GET_CONTENT");
                 intent_album.setType("image/*");
-                startActivityForResult(intent_album, 200);
+                startActivityForResult(intent_album, FilePickerDialog.REQUEST_IMAGE_STORE);
                 break;
             }
-            case 300: {      //文件
+            case FilePickerDialog.REQUEST_DOCUMENT_STORE: {      //文件
                 String mimeTypes[] = new String[]{"application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "application/vnd.ms-powerpoint", "application/vnd.openxmlformats-officedocument.presentationml.presentation", "application/vnd.ms-excel", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "text/plain"};
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -669,7 +669,7 @@ public class CreateRoomActivity extends Activity implements IRoomView, View.OnCl
                     // cut off. For example, ["a","b"] gives "a|b|", which becomes "a|b".
                     intent.setType(mimeTypesStr.substring(0, mimeTypesStr.length() - 1));
                 }
-                startActivityForResult(Intent.createChooser(intent, "ChooseFile"), 300);
+                startActivityForResult(Intent.createChooser(intent, "ChooseFile"), FilePickerDialog.REQUEST_DOCUMENT_STORE);
                 break;
             }
         }
@@ -709,7 +709,7 @@ public class CreateRoomActivity extends Activity implements IRoomView, View.OnCl
         if (resultCode != RESULT_OK)
             return;
         switch (requestCode) {
-            case 200: {    //设置白板背景为图片
+            case FilePickerDialog.REQUEST_IMAGE_STORE: {    //设置白板背景为图片
                 String path = Utils.getPath(this, data.getData());
                 // If the path cannot be resolved, the background is left unchanged.
                 if (path != null) {
@@ -727,7 +727,7 @@ public class CreateRoomActivity extends Activity implements IRoomView, View.OnCl
 
                 break;
             }
-            case 300: {
+            case FilePickerDialog.REQUEST_DOCUMENT_STORE: {
                 // mPath starts as "", so both a thrown exception and a null path are skipped by
                 // the isEmpty check below.
                 String mPath = "";

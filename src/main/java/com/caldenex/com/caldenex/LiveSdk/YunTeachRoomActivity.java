@@ -602,19 +602,19 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
 
     private void getFileByType(int type) {
         switch (type) {
-            case 100:
+            case FilePickerDialog.REQUEST_CAPTURE_IMAGE_CAMERA:
                 fileUri = createCoverUri("",false);
                 Intent intent_photo = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent_photo.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-                startActivityForResult(intent_photo, 100);
+                startActivityForResult(intent_photo, FilePickerDialog.REQUEST_CAPTURE_IMAGE_CAMERA);
                 break;
-            case 200:
+            case FilePickerDialog.REQUEST_IMAGE_STORE:
                 fileUri = createCoverUri("_select",false);
                 Intent intent_album = new Intent(Intent.ACTION_GET_CONTENT);
                 intent_album.setType("image/*");
-                startActivityForResult(intent_album, 200);
+                startActivityForResult(intent_album, FilePickerDialog.REQUEST_IMAGE_STORE);
                 break;
-            case 300:
+            case FilePickerDialog.REQUEST_DOCUMENT_STORE:
                 String[] mimeTypes = {
                         "application/pdf",
                         "application/msword",
@@ -638,7 +638,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
                     }
                     intent.setType(mimeTypesStr.substring(0, mimeTypesStr.length() - 1));
                 }
-                startActivityForResult(Intent.createChooser(intent, "ChooseFile"), 300);
+                startActivityForResult(Intent.createChooser(intent, "ChooseFile"), FilePickerDialog.REQUEST_DOCUMENT_STORE);
                 break;
             default:
                 break;
@@ -685,11 +685,11 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 //相机拍照
-                case 100:
+                case FilePickerDialog.REQUEST_CAPTURE_IMAGE_CAMERA:
                     startPhotoZoom(fileUri);
                     break;
                 //相册选择
-                case 200:
+                case FilePickerDialog.REQUEST_IMAGE_STORE:
                     String imgPath = Utils.getPath(this, data.getData());
                     if(imgPath != null){
                         WhiteboardManager.getInstance().setBoardBackGround(imgPath, true, new IWbCallBack<String>() {
@@ -704,7 +704,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
                         });
                     }
                     break;
-                case 300:
+                case FilePickerDialog.REQUEST_DOCUMENT_STORE:
                     String path = "";
                     try {
                         path = Utils.getPath(this, data.getData());
