@@ -28,10 +28,10 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
             super.onResp(baseResp);
             return;
         }
-        SendAuth.Resp re = (SendAuth.Resp)baseResp;
-        String code = re.code;
+        SendAuth.Resp authResp = (SendAuth.Resp)baseResp;
+        String code = authResp.code;
 
-        Log.i("===","我发出去的"+re.code);
+        Log.i("===","我发出去的"+authResp.code);
         // Only a successful result sends the code to listeners under WX_AUTH_RESULT_ACTION.
         // Cancelled or denied results close without notifying anyone.
         switch (baseResp.errCode) {

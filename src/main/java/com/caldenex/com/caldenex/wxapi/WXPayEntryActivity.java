@@ -64,10 +64,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         }else{
 
             // Any response that is not a payment is handled as a login result.
-            SendAuth.Resp re = (SendAuth.Resp)resp;
-            String code = re.code;
+            SendAuth.Resp authResp = (SendAuth.Resp)resp;
+            String code = authResp.code;
 
-            Log.i("===","我发出去的"+re.code);
+            Log.i("===","我发出去的"+authResp.code);
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     BroadcastManager.getInstance(this)
