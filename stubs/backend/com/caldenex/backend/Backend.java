@@ -46,7 +46,7 @@ public class Backend {
     private HttpServer server;
 
     public Backend() {
-        new CoreRoutes().register(this);
+        new TestRoutes().register(this);
         new AccountRoutes().register(this);
         new CertificationRoutes().register(this);
         new SearchRoutes().register(this);

@@ -5,7 +5,7 @@ package com.caldenex.backend;
 
 import com.google.gson.JsonObject;
 
-class CoreRoutes {
+class TestRoutes {
     void register(Backend b) {
         b.route("test/reset", p -> {
             b.store.clear();
