@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -107,7 +108,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
 
     CountDownTimer countDownTimer = new CountDownTimer(60*60*4*1000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             String[]datearr=info.getKbmap().split("-");
             Date enddate= DateUtil.getDateByFormat(DateUtil.getCurrentDate("yyyy-MM-dd")+" "+datearr[1], "yyyy-MM-dd HH:mm");
 
@@ -140,7 +141,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
         WhiteboardManager.getInstance().getConfig()
                 .setTimePeriod(300)
                 .setPaintSize(6)
-                .setFontStyle(0)
+                .setFontStyle(Typeface.NORMAL)
                 .setPaintColor(Color.BLUE)
                 .setUserId(LoginHelper.getCurrentAccount());
         ClassEventObservable.getInstance().addObserver(this);
@@ -514,7 +515,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
      *  android 6.0 以上需要动态申请权限
      */
     protected boolean checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -601,19 +602,19 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
 
     private void getFileByType(int type) {
         switch (type) {
-            case 100:
+            case FilePickerDialog.REQUEST_CAPTURE_IMAGE_CAMERA:
                 fileUri = createCoverUri("",false);
                 Intent intent_photo = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent_photo.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
-                startActivityForResult(intent_photo, 100);
+                startActivityForResult(intent_photo, FilePickerDialog.REQUEST_CAPTURE_IMAGE_CAMERA);
                 break;
-            case 200:
+            case FilePickerDialog.REQUEST_IMAGE_STORE:
                 fileUri = createCoverUri("_select",false);
                 Intent intent_album = new Intent(Intent.ACTION_GET_CONTENT);
                 intent_album.setType("image/*");
-                startActivityForResult(intent_album, 200);
+                startActivityForResult(intent_album, FilePickerDialog.REQUEST_IMAGE_STORE);
                 break;
-            case 300:
+            case FilePickerDialog.REQUEST_DOCUMENT_STORE:
                 String[] mimeTypes = {
                         "application/pdf",
                         "application/msword",
@@ -637,7 +638,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
                     }
                     intent.setType(mimeTypesStr.substring(0, mimeTypesStr.length() - 1));
                 }
-                startActivityForResult(Intent.createChooser(intent, "ChooseFile"), 300);
+                startActivityForResult(Intent.createChooser(intent, "ChooseFile"), FilePickerDialog.REQUEST_DOCUMENT_STORE);
                 break;
             default:
                 break;
@@ -684,26 +685,26 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 //相机拍照
-                case 100:
+                case FilePickerDialog.REQUEST_CAPTURE_IMAGE_CAMERA:
                     startPhotoZoom(fileUri);
                     break;
                 //相册选择
-                case 200:
+                case FilePickerDialog.REQUEST_IMAGE_STORE:
                     String imgPath = Utils.getPath(this, data.getData());
                     if(imgPath != null){
                         WhiteboardManager.getInstance().setBoardBackGround(imgPath, true, new IWbCallBack<String>() {
                             @Override
-                            public void onSuccess(String s) {
+                            public void onSuccess(String data) {
                             }
 
                             @Override
-                            public void onError(String s, int i, String s1) {
+                            public void onError(String module, int errCode, String errMsg) {
                                 UIUtil.toastShort(YunTeachRoomActivity.this,"打开图片异常，可能是图片过大");
                             }
                         });
                     }
                     break;
-                case 300:
+                case FilePickerDialog.REQUEST_DOCUMENT_STORE:
                     String path = "";
                     try {
                         path = Utils.getPath(this, data.getData());
@@ -735,13 +736,13 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
                 case CROP_CHOOSE:
                     WhiteboardManager.getInstance().setBoardBackGround(cropUri.getPath(), true, new IWbCallBack<String>() {
                         @Override
-                        public void onSuccess(String s) {
-                            Log.i("===>>", "setBoardBackGround->onSuccess:" + s);
+                        public void onSuccess(String data) {
+                            Log.i("===>>", "setBoardBackGround->onSuccess:" + data);
                         }
 
                         @Override
-                        public void onError(String s, int i, String s1) {
-                            Log.i("===>>", "setBoardBackGround->onError:" + s + "|" + i + "|" + s1);
+                        public void onError(String module, int errCode, String errMsg) {
+                            Log.i("===>>", "setBoardBackGround->onError:" + module + "|" + errCode + "|" + errMsg);
                         }
                     });
 
@@ -834,7 +835,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
 
 
     String nextid;
-    LinkedBlockingDeque<String> linkedList = new LinkedBlockingDeque<String>();
+    LinkedBlockingDeque<String> queue = new LinkedBlockingDeque<String>();
     View.OnClickListener addinOnclick=new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -845,8 +846,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
                 BaseMsg baseMsg=new BaseMsg();
                 baseMsg.setKey("1");//举手
                 baseMsg.setSendUserId(SharedUtil.getString(YunTeachRoomActivity.this,"username"));
-                String value=gson.toJson(baseMsg);
-                onGroupMsgSend(value);
+                onGroupMsgSend(gson.toJson(baseMsg));
                 textView.setEnabled(false);
                 textView.setText("排队中...");
 
@@ -855,14 +855,14 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
             try
             {
                 if(!isstu) {
-                    if (linkedList.size() == 0) {
+                    if (queue.size() == 0) {
                         UIUtil.toastShort(mContext, "排队队列无学生，请稍后再试");
                         return;
 
                     }
 
 
-                    nextid = linkedList.take();
+                    nextid = queue.take();
                     if (StringUtil.isNotEmpty(lastStuId)&&!nextid.equals(lastStuId)) {
                         BaseMsg baseMsgout = new BaseMsg();
                         baseMsgout.setTurnUsrid(lastStuId);
@@ -877,7 +877,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
                     baseMsg.setTurnUsrid(nextid);//操作对象;
                     lastStuId=nextid;
 
-                    if (linkedList.size() == 0) {
+                    if (queue.size() == 0) {
                         textView.setText("下一个");
                     }
                     onGroupMsgSend(gson.toJson(baseMsg));
@@ -896,14 +896,14 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
     String lastStuId;
 
     @Override
-    public void onRecvTextMsg(int i, String s, String s1) {
-        Log.i("===>>","msg"+s1);
-        BaseMsg baseMsg= gson.fromJson(s1,BaseMsg.class);
+    public void onRecvTextMsg(int type, String fromId, String text) {
+        Log.i("===>>","msg"+text);
+        BaseMsg baseMsg= gson.fromJson(text,BaseMsg.class);
         if(baseMsg.getKey().equals("1") ){//举手
             if(!isstu) {
                 onShouVoice();
-                linkedList.add(baseMsg.getSendUserId());
-                textView.setText("当前人数"+linkedList.size()+"人，下一个");
+                queue.add(baseMsg.getSendUserId());
+                textView.setText("当前人数"+queue.size()+"人，下一个");
                 reflush();
             }
 
@@ -925,7 +925,7 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
 
             }
             if(!isstu) {
-                textView.setText("当前人数"+linkedList.size()+"人，下一个");
+                textView.setText("当前人数"+queue.size()+"人，下一个");
             }
 
         }
@@ -948,10 +948,10 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
     }
     public void reflush()
     {
-        BaseMsg baseMsg1=new BaseMsg();
-        baseMsg1.setKey("6");
-        baseMsg1.setCurPcount(linkedList.size()+"");
-        onGroupMsgSend(gson.toJson(baseMsg1));
+        BaseMsg baseMsg=new BaseMsg();
+        baseMsg.setKey("6");
+        baseMsg.setCurPcount(queue.size()+"");
+        onGroupMsgSend(gson.toJson(baseMsg));
 
     }
 
@@ -961,14 +961,13 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
         returnmsg.setSendRole(XBConstants.ROLE_T);
         returnmsg.setKey("2");
         returnmsg.setSendUserId(SharedUtil.getString(this,"username"));
-        returnmsg.setCurPcount(linkedList.size()+"");
-        returnmsg.setCurPcount(linkedList.getFirst()+"");
-        String value=gson.toJson(returnmsg);
-        return value;
+        returnmsg.setCurPcount(queue.size()+"");
+        returnmsg.setCurPcount(queue.getFirst()+"");
+        return gson.toJson(returnmsg);
     }
 
     @Override
-    public void onRecvCustomMsg(int i, String s, byte[] bytes) {
+    public void onRecvCustomMsg(int type, String fromId, byte[] data) {
 
     }
 
@@ -981,12 +980,12 @@ public class YunTeachRoomActivity extends Activity implements IRoomView, View.On
 
         TICManager.getInstance().sendTextMessage(null, msg, new ILiveCallBack() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object data) {
                 Log.i("===>>>","发送消息成功");
             }
 
             @Override
-            public void onError(String s, int i, String s1) {
+            public void onError(String module, int errCode, String errMsg) {
                 Log.i("===>>>","发送消息失败");
             }
         });

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.LinearLayout;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -51,8 +52,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(BaseResp resp) {
         Log.i("===","结束到回调");
-        // 5: 微信支付结果
-        if (resp.getType() == 5) {
+        // 微信支付结果
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 
             Log.i("===","我发出去的"+resp.errCode);
             // Pay results are broadcast with the raw errCode whether they succeeded or not, so the
@@ -63,10 +64,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         }else{
 
             // Any response that is not a payment is handled as a login result.
-            SendAuth.Resp re = (SendAuth.Resp)resp;
-            String code = re.code;
+            SendAuth.Resp authResp = (SendAuth.Resp)resp;
+            String code = authResp.code;
 
-            Log.i("===","我发出去的"+re.code);
+            Log.i("===","我发出去的"+authResp.code);
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     BroadcastManager.getInstance(this)
