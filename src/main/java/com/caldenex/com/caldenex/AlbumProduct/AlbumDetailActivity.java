@@ -351,10 +351,10 @@ public class AlbumDetailActivity extends BaseNoActionBarAcitivity implements Vie
     @Override
     public void finish() {
         // Every exit path comes through here, so the caller always gets resultpath under "data"
-        // with RESULT_OK (-1). That list is empty when nothing was saved.
-        Intent a = new Intent();
-        a.putStringArrayListExtra("data", resultpath);
-        setResult(-1, a);
+        // with RESULT_OK. That list is empty when nothing was saved.
+        Intent data = new Intent();
+        data.putStringArrayListExtra("data", resultpath);
+        setResult(RESULT_OK, data);
         super.finish();
     }
 
@@ -471,8 +471,8 @@ public class AlbumDetailActivity extends BaseNoActionBarAcitivity implements Vie
         }
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            if (!b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            if (!isChecked) {
                 if (checkedItems.contains(compoundButton.getTag())) {
                     checkedItems.remove(compoundButton.getTag());
                     if (SINGLE.equals(mode) || REPLACE.equals(mode))
@@ -488,8 +488,8 @@ public class AlbumDetailActivity extends BaseNoActionBarAcitivity implements Vie
                     if (LAST_LOCATION != -1) {
                         View last = gridView.getChildAt(LAST_LOCATION);
                         if (last != null) {
-                            CheckBox c = (CheckBox) last.findViewById(R.id.checkbox);
-                            c.setChecked(false);
+                            CheckBox checkBox = (CheckBox) last.findViewById(R.id.checkbox);
+                            checkBox.setChecked(false);
 
                         }
                     }
