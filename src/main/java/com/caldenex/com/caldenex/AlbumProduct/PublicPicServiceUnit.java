@@ -22,7 +22,7 @@ public class PublicPicServiceUnit implements Runnable {
     public interface CallBack {
         void requestSucceed(int index, Object serverPath);
 
-        void requestFailed(int index, Object obj);
+        void requestFailed(int index, Object fileUri);
 
         void requestError(String errors);
     }
