@@ -45,7 +45,7 @@ public class StudyListAdapter extends RecyclerView.Adapter<StudyListAdapter.View
     public void setListener(OnRecyclerviewItemClickListener listener) {
         this.listener = listener;
     }
-    public ArrayList<TbVideoDetail> getTbTeacherInfos() {
+    public ArrayList<TbVideoDetail> getTbVideoDetails() {
         return tbVideoDetails;
     }
 
