@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Grid of picked image paths. list_ holds the paths plus an "add" placeholder that draws the add
- * tile; list positions are the keys used by fail_index, oks, infos and viewMap.
+ * tile; list positions are the keys used by fail_index, oks, progresses and viewMap.
  */
 public class Addadapter extends BaseAdapter {
     public Context context_;
@@ -40,15 +40,15 @@ public class Addadapter extends BaseAdapter {
     private final String FAIL="fail";
     private final String OK="ok";
     private ConcurrentHashMap<Integer, String> oks =new ConcurrentHashMap<>();
-    private ConcurrentHashMap<Integer, Integer> infos =new ConcurrentHashMap<>();
+    private ConcurrentHashMap<Integer, Integer> progresses =new ConcurrentHashMap<>();
     private LinkedHashMap<Integer,View> viewMap=new LinkedHashMap<>(10);
 
 
     /**
      * The placeholder is always appended here, with no size limit.
      */
-    public Addadapter(Context context, List l) {
-        this.list_.addAll(l);
+    public Addadapter(Context context, List paths) {
+        this.list_.addAll(paths);
         this.list_.add("add");
         this.context_ = context;
         // Tile width for three columns after 40dp of side space. For example, a 1080px screen at
@@ -77,9 +77,9 @@ public class Addadapter extends BaseAdapter {
 
 
 
-    public void setFail_index(List<Integer> temp) {
+    public void setFail_index(List<Integer> indexes) {
         fail_index.clear();
-        fail_index.addAll(temp);
+        fail_index.addAll(indexes);
     }
 
     public void setReflush_fail(boolean reflush_fail) {
@@ -90,10 +90,10 @@ public class Addadapter extends BaseAdapter {
      * Replaces every entry. The add tile comes back only while there are fewer than 8 entries, so
      * a full set of 8 has no add tile.
      */
-    public void setDataList_(List l) {
+    public void setDataList_(List paths) {
         this.is_laoding = false;
         this.list_.clear();
-        this.list_.addAll(l);
+        this.list_.addAll(paths);
         if (list_.size() < 8) {
             list_.add("add");
         }
@@ -104,9 +104,9 @@ public class Addadapter extends BaseAdapter {
      * Leaving delete mode restores the add tile under the same limit of 8. Nothing is redrawn
      * here; the caller refreshes.
      */
-    public void showdetele(boolean b) {
-        this.show_detele = b;
-        if (!b && list_.size() < 8 && !list_.contains("add")) {
+    public void showdetele(boolean show) {
+        this.show_detele = show;
+        if (!show && list_.size() < 8 && !list_.contains("add")) {
             list_.add("add");
         }
     }
@@ -188,13 +188,13 @@ public class Addadapter extends BaseAdapter {
 
         }
 
-        // infos maps a position to its progress, and oks maps a position to "ok" or "fail". A
+        // progresses maps a position to its progress, and oks maps a position to "ok" or "fail". A
         // missing key leaves the tile's current state in place.
         if (is_uplaoding) {
             viewHolder.progress_bar_tip.setVisibility(View.VISIBLE);
             viewHolder.fl_is_succeed.setVisibility(View.VISIBLE);
-            if(infos.get(position)!=null){
-                viewHolder.progress_bar_tip.setProgress(infos.get(position));
+            if(progresses.get(position)!=null){
+                viewHolder.progress_bar_tip.setProgress(progresses.get(position));
             }
             if(oks.containsKey(position)&&oks.get(position).equals(FAIL)){
                 viewHolder.img_is_succeed.setBackgroundResource(R.drawable.pic_fail_release);
@@ -233,8 +233,8 @@ public class Addadapter extends BaseAdapter {
         return view;
     }
     public void reflushCache(){
-        for(String f:list_){
-            com.caldenex.com.caldenex.ritrofit.image.ImageUtil.instance(context_).invalidate("file://" + f);
+        for(String path:list_){
+            com.caldenex.com.caldenex.ritrofit.image.ImageUtil.instance(context_).invalidate("file://" + path);
         }
         notifyDataSetChanged();
     }
@@ -246,8 +246,8 @@ public class Addadapter extends BaseAdapter {
         return oks;
     }
 
-    public ConcurrentHashMap<Integer, Integer> getInfos() {
-        return infos;
+    public ConcurrentHashMap<Integer, Integer> getProgresses() {
+        return progresses;
     }
 
     class ViewHolder {
