@@ -120,8 +120,7 @@ public class CityAdapter extends BaseAdapter {
                     convertView = inflater_.inflate(R.layout.city_item, null);
                     convertView.setBackgroundColor(Color.WHITE);
                     // The city_item layout root is itself the TextView.
-                    TextView textView=(TextView) convertView;
-                    holder.name =textView;
+                    holder.name =(TextView) convertView;
                     holder.name.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, UIUtil.dp2pxInt(context_,40)));
                     convertView.setTag(holder);
                     break;
@@ -159,11 +158,11 @@ public class CityAdapter extends BaseAdapter {
         TextView name;
     }
 
-    public int getPosition(String s) {
-        Integer i = categoryPostion.get(s);
+    public int getPosition(String initial) {
+        Integer position = categoryPostion.get(initial);
         // An unknown initial maps to position 0, the top of the list.
-        if (i==null) return 0; //if not found, return on top
-        return i;
+        if (position==null) return 0; //if not found, return on top
+        return position;
     }
 
     /**
