@@ -176,34 +176,34 @@ public class TearchListAdapter extends RecyclerView.Adapter<TearchListAdapter.Vi
                 if (StringUtil.isNotEmpty(tag)) {
                     // At most four tags are shown. For "a#b#c#d#e", a to d appear and e is
                     // dropped.
-                    String[] strings= tag.split("#");
-                    if(strings.length==1) {
+                    String[] tags= tag.split("#");
+                    if(tags.length==1) {
                         viewHolder.tv_tag1.setVisibility(View.VISIBLE);
-                        viewHolder.tv_tag1.setText(XBConstants.revtagmap.get(strings[0]));
+                        viewHolder.tv_tag1.setText(XBConstants.revtagmap.get(tags[0]));
                     }
-                    if(strings.length==2){
+                    if(tags.length==2){
                         viewHolder.tv_tag1.setVisibility(View.VISIBLE);
-                        viewHolder.tv_tag1.setText(XBConstants.revtagmap.get(strings[0]));
+                        viewHolder.tv_tag1.setText(XBConstants.revtagmap.get(tags[0]));
                         viewHolder.tv_tag2.setVisibility(View.VISIBLE);
-                        viewHolder.tv_tag2.setText(XBConstants.revtagmap.get(strings[1]));
+                        viewHolder.tv_tag2.setText(XBConstants.revtagmap.get(tags[1]));
                     }
-                    if(strings.length==3) {
+                    if(tags.length==3) {
                         viewHolder.tv_tag1.setVisibility(View.VISIBLE);
-                        viewHolder.tv_tag1.setText(XBConstants.revtagmap.get(strings[0]));
+                        viewHolder.tv_tag1.setText(XBConstants.revtagmap.get(tags[0]));
                         viewHolder.tv_tag2.setVisibility(View.VISIBLE);
-                        viewHolder.tv_tag2.setText(XBConstants.revtagmap.get(strings[1]));
+                        viewHolder.tv_tag2.setText(XBConstants.revtagmap.get(tags[1]));
                         viewHolder.tv_tag3.setVisibility(View.VISIBLE);
-                        viewHolder.tv_tag3.setText(XBConstants.revtagmap.get(strings[2]));
+                        viewHolder.tv_tag3.setText(XBConstants.revtagmap.get(tags[2]));
                     }
-                    if(strings.length>=4) {
+                    if(tags.length>=4) {
                         viewHolder.tv_tag1.setVisibility(View.VISIBLE);
-                        viewHolder.tv_tag1.setText(XBConstants.revtagmap.get(strings[0]));
+                        viewHolder.tv_tag1.setText(XBConstants.revtagmap.get(tags[0]));
                         viewHolder.tv_tag2.setVisibility(View.VISIBLE);
-                        viewHolder.tv_tag2.setText(XBConstants.revtagmap.get(strings[1]));
+                        viewHolder.tv_tag2.setText(XBConstants.revtagmap.get(tags[1]));
                         viewHolder.tv_tag3.setVisibility(View.VISIBLE);
-                        viewHolder.tv_tag3.setText(XBConstants.revtagmap.get(strings[2]));
+                        viewHolder.tv_tag3.setText(XBConstants.revtagmap.get(tags[2]));
                         viewHolder.tv_tag4.setVisibility(View.VISIBLE);
-                        viewHolder.tv_tag4.setText(XBConstants.revtagmap.get(strings[3]));
+                        viewHolder.tv_tag4.setText(XBConstants.revtagmap.get(tags[3]));
                     }
                 }
                 // The listener must be set before an item can be clicked. The position reported is
