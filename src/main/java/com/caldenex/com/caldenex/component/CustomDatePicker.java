@@ -128,10 +128,9 @@ public class CustomDatePicker {
 
         // 添加分钟
         for (i = MIN_MINUTE; i <= MAX_MINUTE; i++) {
-            int num = i;
             // Only multiples of ten are kept, so the minute wheel holds the six entries 00, 10,
             // 20, 30, 40, 50.
-            if (num % 10 == 0) {
+            if (i % 10 == 0) {
                 minute.add(formatTimeUnit(i));
             }
         }
