@@ -197,12 +197,12 @@ public class CustomDatePicker {
     }
 
     private void executeAnimator(View view) {
-        PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("alpha", 1f, 0f, 1f);
-        PropertyValuesHolder p2 = PropertyValuesHolder.ofFloat("scaleX", 1f, 1.3f, 1f);
-        PropertyValuesHolder p3 = PropertyValuesHolder.ofFloat("scaleY", 1f, 1.3f, 1f);
+        PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 1f, 0f, 1f);
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1f, 1.3f, 1f);
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1f, 1.3f, 1f);
 
         // 传递参数，开始动画
-        ObjectAnimator.ofPropertyValuesHolder(view, p1, p2, p3).setDuration(200).start();
+        ObjectAnimator.ofPropertyValuesHolder(view, alpha, scaleX, scaleY).setDuration(200).start();
     }
 
     private void executeScroll() {
