@@ -65,11 +65,11 @@ public class ImageBanner extends FrameLayout {
         mSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
-                ImageView i = new ImageView(getContext());
-                i.setScaleType(ImageView.ScaleType.FIT_XY);
-                i.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                ImageView imageView = new ImageView(getContext());
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT));
-                return i;
+                return imageView;
             }
         });
 
@@ -134,11 +134,11 @@ public class ImageBanner extends FrameLayout {
      * true moves back one image and false moves forward one, wrapping at both ends. With three
      * images, going back from 0 gives 2 and going forward from 2 gives 0.
      */
-    public void switcherImage(Boolean b) {
+    public void switcherImage(Boolean back) {
 
         // 添加切换效果
         if (imgIds == null || imgIds.length == 0) return;
-        if (b == true) {
+        if (back == true) {
             mSwitcher.setInAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.left_in));
             mSwitcher.setOutAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.right_out));
             if (currentPosition > 0) {
