@@ -28,13 +28,13 @@ public class PopWindowUtil {
      * option.
      */
     public interface CallBack {
-        public void chose(String grade);
+        public void chose(String value);
     }
     /**
      * Receives the accumulated filter map on submit, or null on cancel.
      */
     public interface MapCallBack {
-        public void chose(Map<String, String> gmap);
+        public void chose(Map<String, String> filters);
     }
 
     /**
@@ -222,19 +222,19 @@ public class PopWindowUtil {
         customView.setFocusableInTouchMode(true);
 
         popupWindow.setOutsideTouchable(true);
-        NoScrollGridView gv_style = (NoScrollGridView)customView.findViewById(R.id.gv_tag_2);
+        NoScrollGridView gv_tag = (NoScrollGridView)customView.findViewById(R.id.gv_tag_2);
 
-        final List<String> gradelist = new ArrayList<>();
+        final List<String> subjectlist = new ArrayList<>();
         // String.split drops trailing empty strings. So "a#b" gives two items, "a#" gives one, and
         // "" gives a single empty token. A null choses throws before the popup is built.
-        String[] garrays = choses.split("#");
-        for (String ss : garrays) {
+        String[] codes = choses.split("#");
+        for (String code : codes) {
             // The grid shows the mapped values, not the raw tokens. The callback below receives
             // the same mapped value.
-            gradelist.add(XBConstants.revsubjectmap.get(ss));
+            subjectlist.add(XBConstants.revsubjectmap.get(code));
 
         }
-        gv_style.setAdapter(new AbstracrHolderAdapter<String>(context, gradelist, R.layout.item_tag_layout){
+        gv_tag.setAdapter(new AbstracrHolderAdapter<String>(context, subjectlist, R.layout.item_tag_layout){
 
             @Override
             public void bindViewAndData(AbstracrHolderAdapter.ViewHolder holder, int index, String s) {
@@ -246,12 +246,12 @@ public class PopWindowUtil {
             }
         });
 
-        gv_style.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gv_tag.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the same list the adapter was built from, so the grid order and
                 // the value passed back always agree.
-                choseBack.chose(gradelist.get(position));
+                choseBack.chose(subjectlist.get(position));
 
                 popupWindow.dismiss();
             }
@@ -293,14 +293,14 @@ public class PopWindowUtil {
         customView.setFocusableInTouchMode(true);
 
         popupWindow.setOutsideTouchable(true);
-        NoScrollGridView gv_style = (NoScrollGridView)customView.findViewById(R.id.gv_tag_2);
+        NoScrollGridView gv_tag = (NoScrollGridView)customView.findViewById(R.id.gv_tag_2);
         final List<String> gradelist = new ArrayList<>();
-        String[] garrays = choses.split("#");
-        for (String ss : garrays) {
-            gradelist.add(XBConstants.revgrademap.get(ss));
+        String[] codes = choses.split("#");
+        for (String code : codes) {
+            gradelist.add(XBConstants.revgrademap.get(code));
 
         }
-        gv_style.setAdapter(new AbstracrHolderAdapter<String>(context, gradelist, R.layout.item_tag_layout){
+        gv_tag.setAdapter(new AbstracrHolderAdapter<String>(context, gradelist, R.layout.item_tag_layout){
 
             @Override
             public void bindViewAndData(AbstracrHolderAdapter.ViewHolder holder, int index, String s) {
@@ -312,7 +312,7 @@ public class PopWindowUtil {
             }
         });
 
-        gv_style.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gv_tag.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 choseBack.chose(gradelist.get(position));
