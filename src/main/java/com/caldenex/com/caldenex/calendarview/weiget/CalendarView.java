@@ -1,6 +1,7 @@
 package com.caldenex.com.caldenex.calendarview.weiget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -144,7 +145,7 @@ public class CalendarView extends LinearLayout {
             final TextView cell = cells[i];
             int d = i - first + 1;
             cell.setOnClickListener(null);
-            cell.setBackgroundColor(0);
+            cell.setBackgroundColor(Color.TRANSPARENT);
             if (d < 1 || d > days) {
                 cell.setText("");
                 cell.setClickable(false);
