@@ -53,8 +53,8 @@ public class AdviseActivity extends BaseNoActionBarAcitivity implements View.OnC
 
     private void sendRequest() {
         // Input is trimmed, so text made only of spaces counts as empty and is rejected.
-        final String str = advice.getText().toString().trim();
-        if (Util.isEmpty(str)) {
+        final String content = advice.getText().toString().trim();
+        if (Util.isEmpty(content)) {
             UIUtil.toastShort(mContext, "请输入建议或意见");
         } else {
             // The loading dialog opens once the login check passes, and both outcomes of the
@@ -65,7 +65,7 @@ public class AdviseActivity extends BaseNoActionBarAcitivity implements View.OnC
                     ld_.show();
                     // Sends the trimmed text captured when submit was pressed, not the field's
                     // current contents.
-                    saveFeedback(str);
+                    saveFeedback(content);
                 }
 
             });
@@ -81,9 +81,9 @@ public class AdviseActivity extends BaseNoActionBarAcitivity implements View.OnC
 
     }
 
-    public void saveFeedback(String str) {
+    public void saveFeedback(String content) {
         Map<String, String> params = ParamUtils.genParamsMap(mContext);
-        params.put("content", str);
+        params.put("content", content);
         HttpUtil.post(FEEDBACK, params, new ResultCallBack() {
             @Override
             public void onSuccess(String url, String model) {
