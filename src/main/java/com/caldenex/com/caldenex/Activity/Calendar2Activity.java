@@ -70,9 +70,9 @@ public class Calendar2Activity extends BaseNoActionBarAcitivity {
                 // Only type 1 dates return a result. Other types just update the title.
                 if (date.getType() == 1) {
                     if (isNoCanCheckOldDate) {
-                        Date date1 = DateUtil.getDateByFormat(date.getSolar()[0] + "-" + date.getSolar()[1] + "-" + date.getSolar()[2], "yyyy-MM-dd");
+                        Date chosenDay = DateUtil.getDateByFormat(date.getSolar()[0] + "-" + date.getSolar()[1] + "-" + date.getSolar()[2], "yyyy-MM-dd");
                         // Compared against the start of today, so today itself is still accepted.
-                        if (date1.getTime() < DateUtil.getFirstTimeOfDay()) {
+                        if (chosenDay.getTime() < DateUtil.getFirstTimeOfDay()) {
                             UIUtil.toastShort(mContext, "不能选择今天以前的日期");
 
 
@@ -80,8 +80,8 @@ public class Calendar2Activity extends BaseNoActionBarAcitivity {
                         }
                         // A date equal to lastdate is accepted, because the comparison is strict.
                         if (StringUtil.isNotEmpty(lastdate)) {
-                            Date date2 = DateUtil.getDateByFormat(lastdate, "yyyy-MM-dd");
-                            if (date1.getTime() < date2.getTime()) {
+                            Date lastDay = DateUtil.getDateByFormat(lastdate, "yyyy-MM-dd");
+                            if (chosenDay.getTime() < lastDay.getTime()) {
                                 UIUtil.toastShort(mContext, "结束日期不能小于开始日期");
                                 return;
                             }
