@@ -89,7 +89,7 @@ public class CourseDetailActivity extends BaseNoActionBarAcitivity {
 
     }
 
-    public void initTbTeacherInfo(TeacherOrderDetail tbTeacherInfo) {
+    public void initTbTeacherInfo(TeacherOrderDetail orderDetail) {
 
         // The three checks are independent. A style matching none leaves style null and the style
         // and address rows as in the layout.
@@ -112,7 +112,7 @@ public class CourseDetailActivity extends BaseNoActionBarAcitivity {
         if (type.equals(Style.学生上门.getName())) {
             style = Style.学生上门;
             ((TextView) this.findViewById(R.id.tv_teach_style)).setText("学生上门");
-            ((TextView) this.findViewById(R.id.tv_order_title)).setText(tbTeacherInfo.getNick() + " 上门授课");
+            ((TextView) this.findViewById(R.id.tv_order_title)).setText(orderDetail.getNick() + " 上门授课");
             this.findViewById(R.id.lin_teach_style).setVisibility(View.VISIBLE);
             this.findViewById(R.id.lin_teach_addr).setVisibility(View.VISIBLE);
             ((TextView) this.findViewById(R.id.tv_addr)).setText("老师地址");
