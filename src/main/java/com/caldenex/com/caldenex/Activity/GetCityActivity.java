@@ -165,8 +165,8 @@ public class GetCityActivity extends BaseNoActionBarAcitivity implements View.On
      */
     List<CityInfo> getCityList(int id){
         List<CityInfo> list = new ArrayList<>();
-        int l = cityInfoList.size();
-        for(int i=0;i<l;i++){
+        int count = cityInfoList.size();
+        for(int i=0;i<count;i++){
             if(cityInfoList.get(i).getProvinceId()==id){
                 list.add(cityInfoList.get(i));
             }
@@ -346,8 +346,8 @@ public class GetCityActivity extends BaseNoActionBarAcitivity implements View.On
             if(ProvinceInfos.size()==1){
                 itemList_.add(new Item(ProvinceInfos.get(0), TYPE_ITEM));
             }else {
-                for (ProvinceInfo cityInfo : ProvinceInfos) {
-                    itemList_.add(new Item(cityInfo, TYPE_ITEM));
+                for (ProvinceInfo provinceInfo : ProvinceInfos) {
+                    itemList_.add(new Item(provinceInfo, TYPE_ITEM));
                 }
             }
         }
@@ -398,8 +398,8 @@ public class GetCityActivity extends BaseNoActionBarAcitivity implements View.On
         /**
          * An unknown initial maps to position 0.
          */
-        public int getPosition(String s){
-            Integer position = categoryPostion.get(s);
+        public int getPosition(String initial){
+            Integer position = categoryPostion.get(initial);
             if(position == null){
                 position = 0;
             }
@@ -457,15 +457,15 @@ public class GetCityActivity extends BaseNoActionBarAcitivity implements View.On
          * {"#","A","B"}.
          */
         public String[] getAddInitials(String... add){
-            String[] s = new String[categoryPostion.size()+add.length];
-            for(int i=0;i<s.length;i++){
+            String[] initials = new String[categoryPostion.size()+add.length];
+            for(int i=0;i<initials.length;i++){
                 if(i < add.length){
-                    s[i] = add[i];
+                    initials[i] = add[i];
                 }else{
-                    s[i] = initials_.get(i-add.length);
+                    initials[i] = initials_.get(i-add.length);
                 }
             }
-            return s;
+            return initials;
         }
 
         class ViewHolder {
@@ -477,9 +477,9 @@ public class GetCityActivity extends BaseNoActionBarAcitivity implements View.On
         private class Item {
             Object value_;
             int type_;
-            Item(Object v, int t) {
-                value_ = v;
-                type_ = t;
+            Item(Object value, int type) {
+                value_ = value;
+                type_ = type;
             }
         }
 
