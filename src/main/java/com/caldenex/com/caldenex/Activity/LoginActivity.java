@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class LoginActivity extends BaseNoActionBarAcitivity {
 
     private EditText telText_ ;
-    private EditText vCodeText_;
+    private EditText passwordText_;
 
     private ImageButton clear;
 
@@ -94,10 +94,10 @@ public class LoginActivity extends BaseNoActionBarAcitivity {
         // Shows or hides the clear button as the phone number changes.
         telText_.addTextChangedListener(new TelTextWatcher());
         //输入密码
-        vCodeText_= (EditText) findViewById(R.id.et_verifi_code);
+        passwordText_= (EditText) findViewById(R.id.et_verifi_code);
         // Sets the keyboard's go key to read "登录". Pressing it runs nothing unless an editor
         // action listener is added.
-        vCodeText_.setImeActionLabel("登录", EditorInfo.IME_ACTION_GO);
+        passwordText_.setImeActionLabel("登录", EditorInfo.IME_ACTION_GO);
         //注册
         TextView register= (TextView) findViewById(R.id.bt_register);
         register.setOnClickListener(new OnRegisterClickListener());
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseNoActionBarAcitivity {
         // Both inputs are trimmed first, so a whitespace-only entry counts as empty.
         final String tel = telText_.getText().toString().trim();
         //密码
-        final String vCode = vCodeText_.getText().toString().trim();
+        final String password = passwordText_.getText().toString().trim();
         if(tel.isEmpty()){
             UIUtil.toastShort(getApplicationContext(), "请输入手机号");
             return;
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseNoActionBarAcitivity {
             UIUtil.toastShort(getApplicationContext(), "手机号码少" + missing + "位");
             return;
         }
-        if(StringUtil.isEmpty(vCode)){
+        if(StringUtil.isEmpty(password)){
             UIUtil.toastShort(getApplicationContext(), "请输入密码");
             return;
         }
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseNoActionBarAcitivity {
         // the keys "tel" and "password".
         final Map<String,String> params = ParamUtils.genParamsMap(mContext);
         params.put("tel", tel);
-        params.put("password", vCode);
+        params.put("password", password);
 
         HttpUtil.post(XBConstants.LOGIN_URL, params, new ResultCallBack() {
             @Override
@@ -237,14 +237,14 @@ public class LoginActivity extends BaseNoActionBarAcitivity {
                 if ("true".equals(baseJson.getStatus())) {
                     try {
                         Gson gson = new Gson();
-                        TeacherBaseInfo userDetailInfo = gson.fromJson(baseJson.getData(), TeacherBaseInfo.class);
+                        TeacherBaseInfo teacherBaseInfo = gson.fromJson(baseJson.getData(), TeacherBaseInfo.class);
                         // The nick is always overwritten. This SharedUtil is the util package
                         // class, not the Utils one that holds "username".
-                        com.caldenex.com.caldenex.util.SharedUtil.putString(mContext, XBConstants.USER_NICK, userDetailInfo.getNick());
+                        com.caldenex.com.caldenex.util.SharedUtil.putString(mContext, XBConstants.USER_NICK, teacherBaseInfo.getNick());
                         // The header image is saved only when it is non-empty, so an empty value
                         // keeps the earlier cached image.
-                        if (StringUtil.isNotEmpty(userDetailInfo.getHeaderimg())) {
-                            com.caldenex.com.caldenex.util.SharedUtil.putString(mContext, XBConstants.USER_IMG, userDetailInfo.getHeaderimg());
+                        if (StringUtil.isNotEmpty(teacherBaseInfo.getHeaderimg())) {
+                            com.caldenex.com.caldenex.util.SharedUtil.putString(mContext, XBConstants.USER_IMG, teacherBaseInfo.getHeaderimg());
                         }
                         // Sticky, so subscribers that register after this screen finishes still
                         // receive the event. The screen is finished only after the profile is
