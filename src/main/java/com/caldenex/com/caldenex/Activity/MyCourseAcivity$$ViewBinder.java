@@ -22,14 +22,14 @@ public class MyCourseAcivity$$ViewBinder<T extends MyCourseAcivity> implements V
   protected static class InnerUnbinder<T extends MyCourseAcivity> implements Unbinder {
     protected T target;
 
-    private View view2131690773;
+    private View view_tv_gotostudy;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
       view = finder.findRequiredView(source, R.id.tv_gotostudy, "method 'gotodetail'");
-      view2131690773 = view;
+      view_tv_gotostudy = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -43,8 +43,8 @@ public class MyCourseAcivity$$ViewBinder<T extends MyCourseAcivity> implements V
       // Unbinding is allowed once. A second call finds target already null and throws.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-      view2131690773.setOnClickListener(null);
-      view2131690773 = null;
+      view_tv_gotostudy.setOnClickListener(null);
+      view_tv_gotostudy = null;
 
       this.target = null;
     }

@@ -174,20 +174,20 @@ public class MyCourseAcivity extends BaseNoActionBarAcitivity {
      */
     public void getTodayCourse(final DateEvent dateEvent, final boolean istoday) {
         arrayList.clear();
-        Map<String, String> stringStringMap = ParamUtils.genParamsMap(mContext);
-        String s = dateEvent.getDate();
+        Map<String, String> params = ParamUtils.genParamsMap(mContext);
+        String day = dateEvent.getDate();
         if (!StringUtil.isEmpty(SharedUtil.getString(mContext,"username"))) {
-            stringStringMap.put("userid", SharedUtil.getString(mContext,"username"));
-            stringStringMap.put("type", "userid");
+            params.put("userid", SharedUtil.getString(mContext,"username"));
+            params.put("type", "userid");
             // userid and value both read the "username" key, but value goes through the
             // Utils.SharedUtil class.
-            stringStringMap.put("value", com.caldenex.com.caldenex.util.SharedUtil.getString(mContext,"username"));
+            params.put("value", com.caldenex.com.caldenex.util.SharedUtil.getString(mContext,"username"));
             if (istoday) {
-                stringStringMap.put("day", DateUtil.getCurrentDate("yyyy-MM-dd"));
+                params.put("day", DateUtil.getCurrentDate("yyyy-MM-dd"));
             } else {
-             stringStringMap.put("day",s);
+             params.put("day",day);
             }
-            HttpUtil.post(XBConstants.GETCOURSERDETAIL, stringStringMap, new ResultCallBack() {
+            HttpUtil.post(XBConstants.GETCOURSERDETAIL, params, new ResultCallBack() {
                 @Override
                 public void onSuccess(String url, String model) {
                     BaseJson baseJson = Util.parse(model);
@@ -240,7 +240,7 @@ public class MyCourseAcivity extends BaseNoActionBarAcitivity {
                 }
 
                 @Override
-                public void onFailure(int i, String s, Throwable throwable) {
+                public void onFailure(int statusCode, String errorMsg, Throwable throwable) {
                     UIUtil.toastShort(mContext, "服务器错误,请联系客服");
                 }
             });
@@ -252,9 +252,9 @@ public class MyCourseAcivity extends BaseNoActionBarAcitivity {
 
     public void addFragmet() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        Calendar2Fragment beforeLoanFragment = Calendar2Fragment.newInstance();
+        Calendar2Fragment calendarFragment = Calendar2Fragment.newInstance();
         // Replacing means a recreated screen swaps the restored calendar instead of stacking another.
-        transaction.replace(R.id.fl_calendar, beforeLoanFragment, Calendar2Fragment.class.getName());
+        transaction.replace(R.id.fl_calendar, calendarFragment, Calendar2Fragment.class.getName());
         // commitAllowingStateLoss lets the add proceed even after state has been saved, at the
         // cost of it not being restored from that state.
         transaction.commitAllowingStateLoss();
