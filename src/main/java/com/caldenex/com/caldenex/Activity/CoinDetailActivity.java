@@ -147,12 +147,12 @@ public class CoinDetailActivity extends BaseNoActionBarAcitivity {
                     if ("true".equals(baseJson.getStatus())) {
                         try{
                             Gson gson = new Gson();
-                            List<TbCoinsDetail> temp = gson.fromJson(baseJson.getData(), new TypeToken<List<TbCoinsDetail>>() {}.getType());
+                            List<TbCoinsDetail> details = gson.fromJson(baseJson.getData(), new TypeToken<List<TbCoinsDetail>>() {}.getType());
                             // Clearing first makes a reload replace the rows instead of appending.
                             // If Gson returns null, addAll throws, and the catch shows the
                             // parse-error toast.
                             list.clear();
-                            list.addAll(temp);
+                            list.addAll(details);
                             initListView();
 
                         }catch (Exception e){

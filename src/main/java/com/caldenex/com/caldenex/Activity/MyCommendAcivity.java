@@ -65,7 +65,7 @@ public class MyCommendAcivity extends BaseNoActionBarAcitivity{
 
     public void initListView(){
         // Each call appends three new CommendInfo items without clearing the list. A second call,
-        // such as the one from getOrderDetail, gives 6 rows.
+        // such as the one from getTeachers, gives 6 rows.
         commendInfos.add(new CommendInfo());
         commendInfos.add(new CommendInfo());
         commendInfos.add(new CommendInfo());
@@ -89,7 +89,7 @@ public class MyCommendAcivity extends BaseNoActionBarAcitivity{
     /**
      * Requests MY_TEACHER for the stored username, then rebuilds the list view on success.
      */
-    public void getOrderDetail(){
+    public void getTeachers(){
         Map<String, String> params = new HashMap<String, String>();
         // With no stored username, nothing is requested. checkLogin is called with a null
         // callback, so nothing runs afterwards.
@@ -105,7 +105,7 @@ public class MyCommendAcivity extends BaseNoActionBarAcitivity{
                             Gson gson = new Gson();
                             // The parsed list is held only in this local and is not added to
                             // commendInfos.
-                            List<TbTeacherInfo> orderInfos = gson.fromJson(baseJson.getData(), new TypeToken<List<TbTeacherInfo>>() {}.getType());
+                            List<TbTeacherInfo> teachers = gson.fromJson(baseJson.getData(), new TypeToken<List<TbTeacherInfo>>() {}.getType());
                             initListView();
                         } catch (Exception ex) {
                             ex.printStackTrace();

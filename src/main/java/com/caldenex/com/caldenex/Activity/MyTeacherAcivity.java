@@ -47,7 +47,7 @@ public class MyTeacherAcivity extends BaseNoActionBarAcitivity {
         setContentView(R.layout.my_teacher_order_list);
         ButterKnife.bind(this);
         initheader();
-        getOrderDetail();
+        getTeachers();
     }
     public void initheader(){
         findViewById(R.id.icon1).setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class MyTeacherAcivity extends BaseNoActionBarAcitivity {
 
         });
     }
-    public void getOrderDetail() {
+    public void getTeachers() {
         // Only userid is sent here, unlike the course screen, which starts from
         // ParamUtils.genParamsMap.
         Map<String, String> params = new HashMap<String, String>();
@@ -137,11 +137,11 @@ public class MyTeacherAcivity extends BaseNoActionBarAcitivity {
                     if ("true".equals(baseJson.getStatus())) {
                         try {
                             Gson gson = new Gson();
-                            List<TbTeacherInfo> temp = gson.fromJson(baseJson.getData(),new TypeToken<List<TbTeacherInfo>>() {}.getType());
-                            // Results are appended, so a second call to getOrderDetail would list
+                            List<TbTeacherInfo> teachers = gson.fromJson(baseJson.getData(),new TypeToken<List<TbTeacherInfo>>() {}.getType());
+                            // Results are appended, so a second call to getTeachers would list
                             // every teacher twice. A null result from Gson makes addAll throw, and
                             // the catch reports it as a parse error.
-                            tbTeacherInfos.addAll(temp);
+                            tbTeacherInfos.addAll(teachers);
                             initListView();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -154,7 +154,7 @@ public class MyTeacherAcivity extends BaseNoActionBarAcitivity {
                 }
 
                 @Override
-                public void onFailure(int i, String s, Throwable throwable) {
+                public void onFailure(int statusCode, String errorMsg, Throwable throwable) {
                     UIUtil.toastShort(mContext,"网络操作失败");
                 }
             });

@@ -48,7 +48,7 @@ public class MystudentAcivity extends BaseNoActionBarAcitivity {
         // An empty adapter is attached at once and replaced by a new one when the request
         // succeeds.
         initListView();
-        getOrderDetail();
+        getStudents();
     }
     public void initheader(){
         findViewById(R.id.icon1).setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class MystudentAcivity extends BaseNoActionBarAcitivity {
             }
         });
     }
-    public void getOrderDetail() {
+    public void getStudents() {
         // The wait dialog is dismissed in both the success and failure callbacks, and at once
         // when nobody is logged in.
         ld_.showWaitDialog();
@@ -92,10 +92,10 @@ public class MystudentAcivity extends BaseNoActionBarAcitivity {
                     if ("true".equals(baseJson.getStatus())) {
                         try {
                             Gson gson = new Gson();
-                            List<UserDetailInfo> temp = gson.fromJson(baseJson.getData(),new TypeToken<List<UserDetailInfo>>() {}.getType());
+                            List<UserDetailInfo> students = gson.fromJson(baseJson.getData(),new TypeToken<List<UserDetailInfo>>() {}.getType());
                             // Results are appended to the existing list, so repeated loads would
                             // duplicate students.
-                            userDetailInfos.addAll(temp);
+                            userDetailInfos.addAll(students);
                             initListView();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -108,7 +108,7 @@ public class MystudentAcivity extends BaseNoActionBarAcitivity {
                 }
 
                 @Override
-                public void onFailure(int i, String s, Throwable throwable) {
+                public void onFailure(int statusCode, String errorMsg, Throwable throwable) {
                     ld_.onDismiss();
                     UIUtil.toastShort(mContext,"网络操作失败");
                 }
