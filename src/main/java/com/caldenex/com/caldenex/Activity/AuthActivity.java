@@ -41,8 +41,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
     private static final int REQUSERTCODE = 10001;
     /**
      * Overall verify states: "1" means the submission is under review and "2" means it is
-     * approved. The click handlers compare against the literal "2" with the same meaning as
-     * verfiy_ok.
+     * approved.
      */
     private static final String verfiy = "1";
     private static final String verfiy_ok = "2";
@@ -192,7 +191,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
                 Intent sfzintent = new Intent(mContext, SFZAuthActivity.class);
                 // "flag" is added only when the overall status is "2"; in other states the extra
                 // is absent.
-                if ("2".equals(this.tbTeacherInfo.getVerify())) {
+                if (verfiy_ok.equals(this.tbTeacherInfo.getVerify())) {
                     sfzintent.putExtra("flag", true);
                 }
                 sfzintent.putExtra("data", this.tbTeacherInfo.getTeacherauthInfo());
@@ -202,7 +201,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
             case R.id.lin_jx: {
                 Intent zgzintent = new Intent(mContext, JSZGZAuthActivity.class);
                 zgzintent.putExtra("data", this.tbTeacherInfo.getTeacherauthInfo());
-                if ("2".equals(this.tbTeacherInfo.getVerify())) {
+                if (verfiy_ok.equals(this.tbTeacherInfo.getVerify())) {
                     zgzintent.putExtra("flag", true);
                 }
                 startActivityForResult(zgzintent, REQUSERTCODE);
@@ -210,7 +209,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
             }
             case R.id.lin_xl: {
                 Intent xlintent = new Intent(mContext, XLAuthActivity.class);
-                if ("2".equals(this.tbTeacherInfo.getVerify())) {
+                if (verfiy_ok.equals(this.tbTeacherInfo.getVerify())) {
                     xlintent.putExtra("flag", true);
                 }
                 xlintent.putExtra("data", this.tbTeacherInfo.getTeacherauthInfo());
@@ -219,7 +218,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
             }
             case R.id.lin_other: {
                 Intent otherintent = new Intent(mContext, OtherAuthActivity.class);
-                if ("2".equals(this.tbTeacherInfo.getVerify())) {
+                if (verfiy_ok.equals(this.tbTeacherInfo.getVerify())) {
                     otherintent.putExtra("flag", true);
                 }
                 otherintent.putExtra("data", this.tbTeacherInfo.getTeacherauthInfo());
@@ -234,7 +233,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
                 break;
             }
             case R.id.lin_grade:
-                if ("2".equals(this.tbTeacherInfo.getVerify())) {
+                if (verfiy_ok.equals(this.tbTeacherInfo.getVerify())) {
                     Intent gradeintent = new Intent(mContext, GradeTagActivity.class);
                     gradeintent.putExtra("data", this.tbTeacherInfo.getGrade());
                     startActivityForResult(gradeintent, REQUSERTCODE);
@@ -243,7 +242,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
                 }
                 break;
             case R.id.lin_subject:
-                if ("2".equals(this.tbTeacherInfo.getVerify())) {
+                if (verfiy_ok.equals(this.tbTeacherInfo.getVerify())) {
                     Intent subjectintent = new Intent(mContext, SubjectTagActivity.class);
                     subjectintent.putExtra("data", this.tbTeacherInfo.getSubject());
                     startActivityForResult(subjectintent, REQUSERTCODE);
@@ -254,7 +253,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
 
 
             case R.id.lin_course:
-                if ("2".equals(this.tbTeacherInfo.getVerify())) {
+                if (verfiy_ok.equals(this.tbTeacherInfo.getVerify())) {
                     // Grade is checked before subject, so only the first missing prerequisite is
                     // reported.
                     if (StringUtil.isEmpty(this.tbTeacherInfo.getGrade())) {
@@ -272,7 +271,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
 
                 break;
             case R.id.lin_style:
-                if ("2".equals(this.tbTeacherInfo.getVerify())) {
+                if (verfiy_ok.equals(this.tbTeacherInfo.getVerify())) {
                     Intent styleintent = new Intent(mContext, StyleTagActivity.class);
                     styleintent.putExtra("data", this.tbTeacherInfo.getStyle());
                     startActivityForResult(styleintent, REQUSERTCODE);
@@ -285,7 +284,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
                 break;
 
             case R.id.lin_time:
-                if ("2".equals(this.tbTeacherInfo.getVerify())) {
+                if (verfiy_ok.equals(this.tbTeacherInfo.getVerify())) {
                     startActivityForResult(new Intent(mContext, TeacherSktime2Activity.class), REQUSERTCODE);
                 } else {
                     UIUtil.toastShort(mContext, "审核成功够才能设置");
