@@ -498,7 +498,7 @@ public class GetCityActivity extends BaseNoActionBarAcitivity implements View.On
             }
             if(permissions.size()!=0){
                 ActivityCompat.requestPermissions(this,
-                        (String[]) permissions.toArray(new String[0]),
+                        permissions.toArray(new String[0]),
                         100);
                 return false;
             }
