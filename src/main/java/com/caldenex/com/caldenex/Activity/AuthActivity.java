@@ -25,7 +25,6 @@ import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.util.UIUtil;
 import com.caldenex.com.caldenex.util.Util;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -185,7 +184,6 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
             R.id.lin_subject, R.id.lin_style, R.id.lin_course, R.id.lin_address, R.id.lin_time,
             R.id.lin_reduction, R.id.right_submit})
     public void onClick(View view) {
-        Map<String, String> map = new HashMap<>();
         switch (view.getId()) {
             case R.id.lin_sfz: {
                 Intent sfzintent = new Intent(mContext, SFZAuthActivity.class);

@@ -146,7 +146,6 @@ public class MyCourseAcivity extends BaseNoActionBarAcitivity {
       Iterator<TbCourse> iterator=  todayarrayList.iterator();
         if(iterator.hasNext()){
             TbCourse tbCourse = iterator.next();
-          Date chatBeg = DateUtil.getDateByFormat(tbCourse.getCourseday() + " " + tbCourse.getCoursetime(), "yyyy-MM-dd HH:mm");
             Intent intent = new Intent(mContext, LiveSDKActivity.class);
             intent.putExtra("data",tbCourse);
             startActivity(intent);

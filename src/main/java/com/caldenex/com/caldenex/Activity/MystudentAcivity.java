@@ -80,7 +80,6 @@ public class MystudentAcivity extends BaseNoActionBarAcitivity {
         // The wait dialog is dismissed in both the success and failure callbacks, and at once
         // when nobody is logged in.
         ld_.showWaitDialog();
-        String teacherid = getIntent().getStringExtra("data");
         Map<String, String> params = new HashMap<String, String>();
         if (!StringUtil.isEmpty(SharedUtil.getString(mContext, "username"))) {
             params.put("teacherid", SharedUtil.getString(mContext, "username"));
