@@ -270,8 +270,6 @@ public class CoinExtractActivity extends BaseNoActionBarAcitivity implements Vie
     public void initdata() {
         ld_.showWaitDialog();
         Map<String, String> params = ParamUtils.genParamsMap(mContext);
-        // The username is read through ActivityUtils.SharedUtil, while the role check in onCreate
-        // uses util.SharedUtil.
         if (StringUtil.isEmpty(com.caldenex.com.caldenex.util.SharedUtil.getString(mContext, "username"))) {
             ld_.onDismiss();
             LoginUtil.checkLogin(mContext, null);

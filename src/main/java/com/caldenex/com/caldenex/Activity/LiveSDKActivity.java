@@ -217,8 +217,6 @@ public class LiveSDKActivity extends BaseNoActionBarAcitivity {
                         // the reply holds a room with a non-empty room name. Otherwise nothing
                         // more is shown, since the wait dialog is already closed.
                         if (tbRoom != null && ! StringUtil.isEmpty(tbRoom.getRoomnm())) {
-                            // The login id is read through Utils.SharedUtil, while the guard above
-                            // reads "username" through util.SharedUtil.
                             loginHelper.login( com.caldenex.com.caldenex.util.SharedUtil.getString(mContext, "username"), usersign);
                         }
 

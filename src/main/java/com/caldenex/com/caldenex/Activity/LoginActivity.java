@@ -238,8 +238,7 @@ public class LoginActivity extends BaseNoActionBarAcitivity {
                     try {
                         Gson gson = new Gson();
                         TeacherBaseInfo teacherBaseInfo = gson.fromJson(baseJson.getData(), TeacherBaseInfo.class);
-                        // The nick is always overwritten. This SharedUtil is the util package
-                        // class, not the Utils one that holds "username".
+                        // The nick is always overwritten.
                         com.caldenex.com.caldenex.util.SharedUtil.putString(mContext, XBConstants.USER_NICK, teacherBaseInfo.getNick());
                         // The header image is saved only when it is non-empty, so an empty value
                         // keeps the earlier cached image.

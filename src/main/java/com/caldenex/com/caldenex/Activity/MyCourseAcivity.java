@@ -178,8 +178,7 @@ public class MyCourseAcivity extends BaseNoActionBarAcitivity {
         if (!StringUtil.isEmpty(SharedUtil.getString(mContext,"username"))) {
             params.put("userid", SharedUtil.getString(mContext,"username"));
             params.put("type", "userid");
-            // userid and value both read the "username" key, but value goes through the
-            // Utils.SharedUtil class.
+            // userid and value both read the "username" key.
             params.put("value", com.caldenex.com.caldenex.util.SharedUtil.getString(mContext,"username"));
             if (istoday) {
                 params.put("day", DateUtil.getCurrentDate("yyyy-MM-dd"));
