@@ -25,7 +25,6 @@ import com.caldenex.com.caldenex.util.SharedUtil;
 import com.caldenex.com.caldenex.util.UIUtil;
 import com.caldenex.com.caldenex.util.Util;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -41,8 +40,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
     private static final int REQUSERTCODE = 10001;
     /**
      * Overall verify states: "1" means the submission is under review and "2" means it is
-     * approved. The click handlers compare against the literal "2" with the same meaning as
-     * verfiy_ok.
+     * approved.
      */
     private static final String verfiy = "1";
     private static final String verfiy_ok = "2";
@@ -186,13 +184,12 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
             R.id.lin_subject, R.id.lin_style, R.id.lin_course, R.id.lin_address, R.id.lin_time,
             R.id.lin_reduction, R.id.right_submit})
     public void onClick(View view) {
-        Map<String, String> map = new HashMap<>();
         switch (view.getId()) {
             case R.id.lin_sfz: {
                 Intent sfzintent = new Intent(mContext, SFZAuthActivity.class);
                 // "flag" is added only when the overall status is "2"; in other states the extra
                 // is absent.
-                if ("2".equals(this.tbTeacherInfo.getVerify())) {
+                if (verfiy_ok.equals(this.tbTeacherInfo.getVerify())) {
                     sfzintent.putExtra("flag", true);
                 }
                 sfzintent.putExtra("data", this.tbTeacherInfo.getTeacherauthInfo());
@@ -202,7 +199,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
             case R.id.lin_jx: {
                 Intent zgzintent = new Intent(mContext, JSZGZAuthActivity.class);
                 zgzintent.putExtra("data", this.tbTeacherInfo.getTeacherauthInfo());
-                if ("2".equals(this.tbTeacherInfo.getVerify())) {
+                if (verfiy_ok.equals(this.tbTeacherInfo.getVerify())) {
                     zgzintent.putExtra("flag", true);
                 }
                 startActivityForResult(zgzintent, REQUSERTCODE);
@@ -210,7 +207,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
             }
             case R.id.lin_xl: {
                 Intent xlintent = new Intent(mContext, XLAuthActivity.class);
-                if ("2".equals(this.tbTeacherInfo.getVerify())) {
+                if (verfiy_ok.equals(this.tbTeacherInfo.getVerify())) {
                     xlintent.putExtra("flag", true);
                 }
                 xlintent.putExtra("data", this.tbTeacherInfo.getTeacherauthInfo());
@@ -219,7 +216,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
             }
             case R.id.lin_other: {
                 Intent otherintent = new Intent(mContext, OtherAuthActivity.class);
-                if ("2".equals(this.tbTeacherInfo.getVerify())) {
+                if (verfiy_ok.equals(this.tbTeacherInfo.getVerify())) {
                     otherintent.putExtra("flag", true);
                 }
                 otherintent.putExtra("data", this.tbTeacherInfo.getTeacherauthInfo());
@@ -234,7 +231,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
                 break;
             }
             case R.id.lin_grade:
-                if ("2".equals(this.tbTeacherInfo.getVerify())) {
+                if (verfiy_ok.equals(this.tbTeacherInfo.getVerify())) {
                     Intent gradeintent = new Intent(mContext, GradeTagActivity.class);
                     gradeintent.putExtra("data", this.tbTeacherInfo.getGrade());
                     startActivityForResult(gradeintent, REQUSERTCODE);
@@ -243,7 +240,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
                 }
                 break;
             case R.id.lin_subject:
-                if ("2".equals(this.tbTeacherInfo.getVerify())) {
+                if (verfiy_ok.equals(this.tbTeacherInfo.getVerify())) {
                     Intent subjectintent = new Intent(mContext, SubjectTagActivity.class);
                     subjectintent.putExtra("data", this.tbTeacherInfo.getSubject());
                     startActivityForResult(subjectintent, REQUSERTCODE);
@@ -254,7 +251,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
 
 
             case R.id.lin_course:
-                if ("2".equals(this.tbTeacherInfo.getVerify())) {
+                if (verfiy_ok.equals(this.tbTeacherInfo.getVerify())) {
                     // Grade is checked before subject, so only the first missing prerequisite is
                     // reported.
                     if (StringUtil.isEmpty(this.tbTeacherInfo.getGrade())) {
@@ -272,7 +269,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
 
                 break;
             case R.id.lin_style:
-                if ("2".equals(this.tbTeacherInfo.getVerify())) {
+                if (verfiy_ok.equals(this.tbTeacherInfo.getVerify())) {
                     Intent styleintent = new Intent(mContext, StyleTagActivity.class);
                     styleintent.putExtra("data", this.tbTeacherInfo.getStyle());
                     startActivityForResult(styleintent, REQUSERTCODE);
@@ -285,7 +282,7 @@ public class AuthActivity extends BaseNoActionBarAcitivity {
                 break;
 
             case R.id.lin_time:
-                if ("2".equals(this.tbTeacherInfo.getVerify())) {
+                if (verfiy_ok.equals(this.tbTeacherInfo.getVerify())) {
                     startActivityForResult(new Intent(mContext, TeacherSktime2Activity.class), REQUSERTCODE);
                 } else {
                     UIUtil.toastShort(mContext, "审核成功够才能设置");
