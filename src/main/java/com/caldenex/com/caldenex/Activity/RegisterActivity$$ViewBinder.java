@@ -26,11 +26,11 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
   protected static class InnerUnbinder<T extends RegisterActivity> implements Unbinder {
     protected T target;
 
-    private View view2131689922;
+    private View viewGetValidcode;
 
-    private View view2131689928;
+    private View viewRegister;
 
-    private View view2131689927;
+    private View viewProtrol;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -43,7 +43,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       target.etPasCode = finder.findRequiredViewAsType(source, R.id.et_pas_code, "field 'etPasCode'", EditText.class);
       View view = finder.findRequiredView(source, R.id.tv_get_validcode, "field 'tvGetValidcode' and method 'onVerifiCodeClicked'");
       target.tvGetValidcode = finder.castView(view, R.id.tv_get_validcode, "field 'tvGetValidcode'");
-      view2131689922 = view;
+      viewGetValidcode = view;
       // Debouncing listeners let only the first of several rapid taps through, so one quick double
       // tap cannot send two requests.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       target.et_invite_code = finder.findRequiredViewAsType(source, R.id.et_invite_code, "field 'et_invite_code'", EditText.class);
       view = finder.findRequiredView(source, R.id.bt_register, "field 'btRegister' and method 'register'");
       target.btRegister = finder.castView(view, R.id.bt_register, "field 'btRegister'");
-      view2131689928 = view;
+      viewRegister = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       target.et_pas_code_agin = finder.findRequiredViewAsType(source, R.id.et_pas_code_agin, "field 'et_pas_code_agin'", EditText.class);
       // This view has no field in the activity; only its click handler is bound.
       view = finder.findRequiredView(source, R.id.protrol, "method 'protrol'");
-      view2131689927 = view;
+      viewProtrol = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -93,12 +93,12 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
 
       // Listeners are cleared as well as the fields, so the views no longer point back at the
       // activity.
-      view2131689922.setOnClickListener(null);
-      view2131689922 = null;
-      view2131689928.setOnClickListener(null);
-      view2131689928 = null;
-      view2131689927.setOnClickListener(null);
-      view2131689927 = null;
+      viewGetValidcode.setOnClickListener(null);
+      viewGetValidcode = null;
+      viewRegister.setOnClickListener(null);
+      viewRegister = null;
+      viewProtrol.setOnClickListener(null);
+      viewProtrol = null;
 
       this.target = null;
     }

@@ -18,23 +18,23 @@ public class RoleActivityActivity$$ViewBinder<T extends RoleActivityActivity> im
   protected static class InnerUnbinder<T extends RoleActivityActivity> implements Unbinder {
     protected T target;
 
-    private View view2131689673;
+    private View viewTip;
 
-    private View view2131689648;
+    private View viewTip1;
 
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
       view = finder.findRequiredView(source, R.id.tv_tip, "method 'updaterolet'");
-      view2131689673 = view;
+      viewTip = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.updaterolet();
         }
       });
       view = finder.findRequiredView(source, R.id.tv_tip1, "method 'updateroles'");
-      view2131689648 = view;
+      viewTip1 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.updateroles();
@@ -45,10 +45,10 @@ public class RoleActivityActivity$$ViewBinder<T extends RoleActivityActivity> im
     @Override public void unbind() {
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-      view2131689673.setOnClickListener(null);
-      view2131689673 = null;
-      view2131689648.setOnClickListener(null);
-      view2131689648 = null;
+      viewTip.setOnClickListener(null);
+      viewTip = null;
+      viewTip1.setOnClickListener(null);
+      viewTip1 = null;
 
       target = null;
     }
