@@ -151,9 +151,9 @@ public class RegisterActivity extends BaseNoActionBarAcitivity {
         } else {
             // Counts the missing digits, e.g. 8 digits gives 11 - 8 = 3. Numbers of 11 or more
             // digits go on to isMobileNO.
-            int a = 11 - tel.length();
-            if (a > 0) {
-                UIUtil.toastShort(mContext,  "手机号码少" + a + "位");
+            int missing = 11 - tel.length();
+            if (missing > 0) {
+                UIUtil.toastShort(mContext,  "手机号码少" + missing + "位");
                 return;
             } else {
                 if (!Util.isMobileNO(tel)) {
@@ -176,9 +176,9 @@ public class RegisterActivity extends BaseNoActionBarAcitivity {
         } else {
             // Same pattern for the code: 4 characters gives 6 - 4 = 2 missing. Longer codes are
             // not rejected here.
-            int a = 6 - code.length();
-            if (a > 0) {
-                UIUtil.toastShort(mContext,  "验证码码少" + a + "位");
+            int missing = 6 - code.length();
+            if (missing > 0) {
+                UIUtil.toastShort(mContext,  "验证码码少" + missing + "位");
                 return;
             }
         }
@@ -253,9 +253,9 @@ public class RegisterActivity extends BaseNoActionBarAcitivity {
             UIUtil.toastShort(getApplicationContext(), "请输入手机号");
             return verify;
         } else {
-            int a = 11 - tel.length();
-            if (a > 0) {
-                UIUtil.toastShort(getApplicationContext(),  "手机号码少" + a + "位");
+            int missing = 11 - tel.length();
+            if (missing > 0) {
+                UIUtil.toastShort(getApplicationContext(),  "手机号码少" + missing + "位");
                 return verify;
             } else {
                 if (!Util.isMobileNO(tel)) {

@@ -212,8 +212,8 @@ public class ResetpsdActivity extends BaseNoActionBarAcitivity {
         if (tel.isEmpty()) {
             UIUtil.toastShort(mContext,"请输入手机号");
         } else if (11 - tel.length() > 0) {
-            int a = 11 - tel.length();
-            UIUtil.toastShort(mContext, "手机号码少" + a + "位");
+            int missing = 11 - tel.length();
+            UIUtil.toastShort(mContext, "手机号码少" + missing + "位");
         } else if (!Util.isMobileNO(tel)) {
             UIUtil.toastShort(mContext,"请输入正确的手机号");
         } else {
@@ -227,8 +227,8 @@ public class ResetpsdActivity extends BaseNoActionBarAcitivity {
                 if (code.isEmpty()) {
                     UIUtil.toastShort(mContext,"请输入验证码");
                 } else if (6 - code.length() > 0) {
-                    int a = 6 - code.length();
-                    UIUtil.toastShort(mContext, "验证码码少" + a + "位");
+                    int missing = 6 - code.length();
+                    UIUtil.toastShort(mContext, "验证码码少" + missing + "位");
                 } else {
                     Map<String, String> params = ParamUtils.genParamsMap(mContext);
                     params.put("tel", tel);
@@ -269,8 +269,8 @@ public class ResetpsdActivity extends BaseNoActionBarAcitivity {
             UIUtil.toastShort(getApplicationContext(), "请输入手机号");
             return false;
         } else if (11 - tel.length() > 0) {
-            int a = 11 - tel.length();
-            UIUtil.toastShort(getApplicationContext(), "手机号码少" + a + "位");
+            int missing = 11 - tel.length();
+            UIUtil.toastShort(getApplicationContext(), "手机号码少" + missing + "位");
             return false;
         } else if (!Util.isMobileNO(tel)) {
             UIUtil.toastShort(getApplicationContext(), "请输入正确的手机号");
