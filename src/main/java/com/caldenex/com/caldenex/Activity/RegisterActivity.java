@@ -338,12 +338,12 @@ public class RegisterActivity extends BaseNoActionBarAcitivity {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             //清除按钮
             if (null != ib) {
                 if (et.getEditableText().length() > 0) {
