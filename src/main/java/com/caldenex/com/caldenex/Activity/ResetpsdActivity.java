@@ -138,9 +138,8 @@ public class ResetpsdActivity extends BaseNoActionBarAcitivity {
     @OnClick(R.id.tv_get_validcode)
     public void onVerifiCodeClicked() {
         String phoneNum = etPhoneNum.getText().toString().trim();
-        boolean isSuccess = checkverifyCodeInfo();
 
-        if (isSuccess) {
+        if (checkverifyCodeInfo()) {
             // The lock starts before the request, so it holds even if the request fails. Only
             // onFinish makes the text clickable again.
             countDownTimer.start();

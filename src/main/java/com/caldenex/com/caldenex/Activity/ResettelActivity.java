@@ -142,8 +142,7 @@ public class ResettelActivity extends BaseNoActionBarAcitivity {
     @OnClick(R.id.tv_get_validcode)
     public void onVerifiCodeClicked() {
         String phoneNum = etPhoneNum.getText().toString().trim();
-        boolean isSuccess = checkverifyCodeInfo();
-        if (isSuccess) {
+        if (checkverifyCodeInfo()) {
             // The lock starts before the request, so it holds even after the failure toast. Only
             // onFinish makes the text clickable again.
             countDownTimer.start();
