@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.caldenex.com.caldenex.ActivityUtils.IPgetUtils;
@@ -226,14 +227,14 @@ public class PayActivity extends BaseNoActionBarAcitivity {
                         if (intent.getAction() != null)
                             if (intent.getAction().equals(
                                     "WX_PAY_RESULT_ACTION")) {
-                                if (intent.getIntExtra("result", 1) == -1) {
+                                if (intent.getIntExtra("result", 1) == BaseResp.ErrCode.ERR_COMM) {
                                     Log.i("===","用户失败");
                                     UIUtil.toastShort(act_, "用户余额不足，请绑定银行卡在支付");
-                                } else if (intent.getIntExtra("result", 1) == 0) {
+                                } else if (intent.getIntExtra("result", 1) == BaseResp.ErrCode.ERR_OK) {
 
                                     //需要去检测下订单状态吧
                                     CheckIsPayOk();
-                                } else if (intent.getIntExtra("result", 1) == -2) {
+                                } else if (intent.getIntExtra("result", 1) == BaseResp.ErrCode.ERR_USER_CANCEL) {
                                     UIUtil.toastShort(act_, "用户取消");
                                 }
                             }
@@ -313,7 +314,7 @@ public class PayActivity extends BaseNoActionBarAcitivity {
             UIUtil.toastShort(act_, "微信支付无法使用，请安装最新版本微信");
         } else {
 
-            boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345;
+            boolean isPaySupported = api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
             if (!isPaySupported) {
                 UIUtil.toastShort(act_, "微信版本过低，微信支付无法使用");
             } else {

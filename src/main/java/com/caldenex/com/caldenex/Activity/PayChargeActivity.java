@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.caldenex.com.caldenex.ActivityUtils.IPgetUtils;
@@ -180,13 +181,13 @@ public class PayChargeActivity extends BaseNoActionBarAcitivity{
 		 	    	}
 		 	    	// A missing "result" extra reads as 1, which matches no branch, so nothing
 		 	    	// happens.
-		 	    	if(intent.getIntExtra("result", 1)==-1){
+		 	    	if(intent.getIntExtra("result", 1)==BaseResp.ErrCode.ERR_COMM){
 		 	    		UIUtil.toastShort(act_, "用户余额不足，请绑定银行卡在支付");
-		 	    	}else if(intent.getIntExtra("result", 1)==0){
+		 	    	}else if(intent.getIntExtra("result", 1)==BaseResp.ErrCode.ERR_OK){
                         //向服务端再次确认是否支付成功
                        CheckIsPayOk();
 
-					}else if(intent.getIntExtra("result", 1)==-2){
+					}else if(intent.getIntExtra("result", 1)==BaseResp.ErrCode.ERR_USER_CANCEL){
 		 	    		UIUtil.toastShort(act_, "用户取消");
 		 	    	}
 		 	    }
