@@ -192,9 +192,9 @@ public class PayActivity extends BaseNoActionBarAcitivity {
         // For example, a range holding two Mondays and a map keyed only by Monday shows "共计2次".
         if (StringUtil.isNotEmpty(orderInfo.getKbstart()) && StringUtil.isNotEmpty(orderInfo.getKbend())) {
 
-            List<String> details_ = XBDateUtils.getDateList(orderInfo.getKbstart(), orderInfo.getKbend());
+            List<String> dates = XBDateUtils.getDateList(orderInfo.getKbstart(), orderInfo.getKbend());
 
-            for (String itemTime : details_) {
+            for (String itemTime : dates) {
 
                 Map<String, String> map = StringExMapUtils.stringToMap(orderInfo.getKbmap());
                 if (map.containsKey(XBDateUtils.dateToWeek(itemTime))) {
@@ -547,11 +547,11 @@ public class PayActivity extends BaseNoActionBarAcitivity {
         // checked and does not re-check itself.
         ckAlipay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (!b && !ckWx.isChecked()) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (!isChecked && !ckWx.isChecked()) {
                     ckAlipay.setChecked(true);
                 }
-                if (b) {
+                if (isChecked) {
                     ckWx.setChecked(false);
                 }
             }
@@ -561,11 +561,11 @@ public class PayActivity extends BaseNoActionBarAcitivity {
         // Mirror of the Alipay listener with the two boxes swapped.
         ckWx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (!b && !ckAlipay.isChecked()) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (!isChecked && !ckAlipay.isChecked()) {
                     ckWx.setChecked(true);
                 }
-                if (b) {
+                if (isChecked) {
                     ckAlipay.setChecked(false);
                 }
             }
