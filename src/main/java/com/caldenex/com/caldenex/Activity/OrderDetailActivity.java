@@ -83,8 +83,8 @@ public class OrderDetailActivity extends BaseNoActionBarAcitivity {
         // A schedule is only built when both start and end are present; otherwise count is 0 and
         // details is an empty list.
         if(StringUtil.isNotEmpty(teacherOrderDetail.getKbstart())&&StringUtil.isNotEmpty(teacherOrderDetail.getKbend())) {
-            List<String> dateSat = XBDateUtils.getDateList(teacherOrderDetail.getKbstart(), teacherOrderDetail.getKbend());
-            for (String dateitem : dateSat) {
+            List<String> dates = XBDateUtils.getDateList(teacherOrderDetail.getKbstart(), teacherOrderDetail.getKbend());
+            for (String dateitem : dates) {
                 // A date is listed only if its weekday is a key of the map. The line holds the
                 // date, its weekday and the map entry for that key.
                 if (kBdetailinfo.getIndex().containsKey(XBDateUtils.dateToWeek(dateitem)))
@@ -101,41 +101,41 @@ public class OrderDetailActivity extends BaseNoActionBarAcitivity {
         ((TextView)findViewById(R.id.tv_grade_show)).setText(XBConstants.revgrademap.get(desc[0]));
         ((TextView)findViewById(R.id.tv_subject_show)).setText(desc.length > 1 ? XBConstants.revsubjectmap.get(desc[1]) : "");
     }
-    public void initTbTeacherInfo(TeacherOrderDetail tbTeacherInfo) {
+    public void initTbTeacherInfo(TeacherOrderDetail orderDetail) {
         ImageView imageView = (ImageView) findViewById(R.id.img_header_user);
-        if (StringUtil.isNotEmpty(tbTeacherInfo.getHeaderimg())) {
-            ImageUtil.load(TokenUtils.getImagePath(tbTeacherInfo.getHeaderimg()), imageView);
+        if (StringUtil.isNotEmpty(orderDetail.getHeaderimg())) {
+            ImageUtil.load(TokenUtils.getImagePath(orderDetail.getHeaderimg()), imageView);
         }
         // The three checks are independent. A style matching none of them leaves style null, shows
         // no address row and fetches nothing.
         if(type.equals(Style.在线课.getName())){
              style= Style.在线课;
-            ((TextView) findViewById(R.id.tv_order_title)).setText(tbTeacherInfo.getNick() + " 在线授课");
+            ((TextView) findViewById(R.id.tv_order_title)).setText(orderDetail.getNick() + " 在线授课");
             ((TextView) findViewById(R.id.tv_body)).setText("示例学堂-在线课");
             ((TextView) findViewById(R.id.tv_style_show)).setText("在线课");
         }
         // A teacher visit shows the student's address, fetched by the order's userid.
         if(type.equals(Style.老师上门.getName())){
              style= Style.老师上门;
-            ((TextView) findViewById(R.id.tv_order_title)).setText(tbTeacherInfo.getNick() + " 上门授课");
+            ((TextView) findViewById(R.id.tv_order_title)).setText(orderDetail.getNick() + " 上门授课");
             ((TextView) findViewById(R.id.tv_style_show)).setText("老师上门");
             findViewById(R.id.lin_teach_addr).setVisibility(View.VISIBLE);
             ((TextView)findViewById(R.id.tv_addr_new)).setText("学生地址");
             ((TextView) findViewById(R.id.tv_style_show)).setText("老师上门");
-            getStuinfo(""+tbTeacherInfo.getUserid());
+            getStuinfo(""+orderDetail.getUserid());
         }
         // A student visit shows the teacher's address, fetched by the order's teacherid.
         if(type.equals(Style.学生上门.getName())){
              style= Style.学生上门;
-            ((TextView) findViewById(R.id.tv_order_title)).setText(tbTeacherInfo.getNick() + " 上门授课");
+            ((TextView) findViewById(R.id.tv_order_title)).setText(orderDetail.getNick() + " 上门授课");
             ((TextView) findViewById(R.id.tv_style_show)).setText("学生上门");
             findViewById(R.id.lin_teach_addr).setVisibility(View.VISIBLE);
             ((TextView)findViewById(R.id.tv_addr_new)).setText("老师地址");
             ((TextView) findViewById(R.id.tv_style_show)).setText("学生上门");
-            getTeacherinfo(""+tbTeacherInfo.getTeacherid());
+            getTeacherinfo(""+orderDetail.getTeacherid());
         }
-        if (StringUtil.isNotEmpty(tbTeacherInfo.getDescribes())) {
-            String[] subjects = tbTeacherInfo.getDescribes().split(XBConstants.SPILE);
+        if (StringUtil.isNotEmpty(orderDetail.getDescribes())) {
+            String[] subjects = orderDetail.getDescribes().split(XBConstants.SPILE);
             String details="";
             // Tag text stays empty unless describes splits into exactly two parts.
             if (subjects.length == 2) {
@@ -143,11 +143,11 @@ public class OrderDetailActivity extends BaseNoActionBarAcitivity {
               }
             ((TextView) findViewById(R.id.tv_tag1)).setText(details);
         }
-        ((TextView) findViewById(R.id.tv_teach_total)).setText("共计" + tbTeacherInfo.getPrice() + "元");
-        ((TextView) findViewById(R.id.tv_orderid_show)).setText(tbTeacherInfo.getOrderid());
+        ((TextView) findViewById(R.id.tv_teach_total)).setText("共计" + orderDetail.getPrice() + "元");
+        ((TextView) findViewById(R.id.tv_orderid_show)).setText(orderDetail.getOrderid());
         // Status "5" offers cancellation and "6" offers a review; any other status hides both
         // buttons.
-        if (tbTeacherInfo.getPaystatus().equals("5")) {
+        if (orderDetail.getPaystatus().equals("5")) {
             ((TextView) findViewById(R.id.tv_kb)).setText("查看课表");
             ((TextView) findViewById(R.id.tv_op)).setText("申请取消");
             // This replaces the listener that ButterKnife.bind attached to tv_op in onCreate. For
@@ -170,7 +170,7 @@ public class OrderDetailActivity extends BaseNoActionBarAcitivity {
                     }
                 }
             });
-        } else if (tbTeacherInfo.getPaystatus().equals("6")) {
+        } else if (orderDetail.getPaystatus().equals("6")) {
             ((TextView) findViewById(R.id.tv_kb)).setText("查看课表");
             ((TextView) findViewById(R.id.tv_op)).setText("评价订单");
         }
@@ -247,8 +247,8 @@ public class OrderDetailActivity extends BaseNoActionBarAcitivity {
                          // submit screen opens.
                          if (!baseJson.getData().equals("{}") && !StringUtil.isEmpty(baseJson.getData())) {
                             Gson gson = new Gson();
-                            TbTeacherInfo userDetailInfo = gson.fromJson(baseJson.getData(), TbTeacherInfo.class);
-                            ((TextView) findViewById(R.id.tv_long_addr_new)).setText(userDetailInfo.getDetailaddr());
+                            TbTeacherInfo teacherInfo = gson.fromJson(baseJson.getData(), TbTeacherInfo.class);
+                            ((TextView) findViewById(R.id.tv_long_addr_new)).setText(teacherInfo.getDetailaddr());
                         } else {
                             startActivity(new Intent(mContext, SubmitinfoActivity.class));
                         }
