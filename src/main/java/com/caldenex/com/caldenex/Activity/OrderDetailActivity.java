@@ -147,7 +147,7 @@ public class OrderDetailActivity extends BaseNoActionBarAcitivity {
         ((TextView) findViewById(R.id.tv_orderid_show)).setText(orderDetail.getOrderid());
         // Status "5" offers cancellation and "6" offers a review; any other status hides both
         // buttons.
-        if (orderDetail.getPaystatus().equals("5")) {
+        if (orderDetail.getPaystatus().equals(XBConstants.PAYPROGRESS)) {
             ((TextView) findViewById(R.id.tv_kb)).setText("查看课表");
             ((TextView) findViewById(R.id.tv_op)).setText("申请取消");
             // This replaces the listener that ButterKnife.bind attached to tv_op in onCreate. For
@@ -170,7 +170,7 @@ public class OrderDetailActivity extends BaseNoActionBarAcitivity {
                     }
                 }
             });
-        } else if (orderDetail.getPaystatus().equals("6")) {
+        } else if (orderDetail.getPaystatus().equals(XBConstants.PAYOLD)) {
             ((TextView) findViewById(R.id.tv_kb)).setText("查看课表");
             ((TextView) findViewById(R.id.tv_op)).setText("评价订单");
         }
@@ -182,9 +182,9 @@ public class OrderDetailActivity extends BaseNoActionBarAcitivity {
     @OnClick(R.id.tv_op)
     public void onClick(View view) {
         // Status "5" never reaches here once initTbTeacherInfo has replaced the tv_op listener.
-        if (teacherOrderDetail.getPaystatus().equals("5")) {
+        if (teacherOrderDetail.getPaystatus().equals(XBConstants.PAYPROGRESS)) {
 
-        } else if (teacherOrderDetail.getPaystatus().equals("6")) {
+        } else if (teacherOrderDetail.getPaystatus().equals(XBConstants.PAYOLD)) {
             Intent i = new Intent(mContext, RecommendTeacherActivity.class);
             i.putExtra("data", teacherOrderDetail);
             startActivity(i);

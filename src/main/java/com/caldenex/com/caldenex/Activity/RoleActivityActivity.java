@@ -51,7 +51,7 @@ public class RoleActivityActivity extends BaseNoActionBarAcitivity {
     public void updaterolet() {
         Map<String, String> params = ParamUtils.genParamsMap(mContext);
         params.put("id", userid);
-        params.put("role", "0");
+        params.put("role", XBConstants.ROLE_T);
         HttpUtil.post(XBConstants.UPDATEROLE, params, new ResultCallBack() {
             @Override
             public void onSuccess(String url, String model) {
@@ -76,7 +76,7 @@ public class RoleActivityActivity extends BaseNoActionBarAcitivity {
     public void updateroles() {
         Map<String, String> params = ParamUtils.genParamsMap(mContext);
         params.put("id", userid);
-        params.put("role", "1");
+        params.put("role", XBConstants.ROLE_S);
         HttpUtil.post(XBConstants.UPDATEROLE, params, new ResultCallBack() {
             @Override
             public void onSuccess(String url, String model) {
