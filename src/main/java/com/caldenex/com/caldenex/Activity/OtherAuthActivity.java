@@ -122,7 +122,7 @@ public class OtherAuthActivity extends BaseNoActionBarAcitivity implements Publi
         });
         stock_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // When the "flag" extra is true, the photos cannot be edited. The same check
                 // guards submit.
                 if(getIntent().getBooleanExtra("flag",false)){
@@ -130,7 +130,7 @@ public class OtherAuthActivity extends BaseNoActionBarAcitivity implements Publi
                 }else {
                     // Remembers the tapped row so the camera or album result is written back into
                     // that slot.
-                    index=i;
+                    index=position;
                     initPopuptWindow();
                 }
             }
@@ -211,12 +211,12 @@ public class OtherAuthActivity extends BaseNoActionBarAcitivity implements Publi
         }
     }
     public void openAlbum(){
-        Intent intent_ = new Intent();
-        intent_.setClass(activity, AlbumDetailActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(activity, AlbumDetailActivity.class);
         // Single mode with one item, so only the first returned path is used.
-        intent_.putExtra("maxindex", 1);
-        intent_.putExtra("mode", "single");
-        activity.startActivityForResult(intent_, 15);
+        intent.putExtra("maxindex", 1);
+        intent.putExtra("mode", "single");
+        activity.startActivityForResult(intent, 15);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
