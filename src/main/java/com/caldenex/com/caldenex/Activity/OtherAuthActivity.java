@@ -261,9 +261,8 @@ public class OtherAuthActivity extends BaseNoActionBarAcitivity implements Publi
         return list;
     }
    @Override
-   public synchronized void requestSucceed(int index, Object s) {
-       String path=(String)s;
-       oklist.put(index,path);
+   public synchronized void requestSucceed(int index, Object serverPath) {
+       oklist.put(index,(String)serverPath);
        // Posting waits until every upload in urls has succeeded, because oklist is keyed by upload
        // position and grows by one per success.
        if(oklist.size()==urls.length){
@@ -315,9 +314,8 @@ public class OtherAuthActivity extends BaseNoActionBarAcitivity implements Publi
        }
    }
     @Override
-    public synchronized void requestFailed(int index,Object s) {
-       String path=(String)s;
-       faillist.put(index,path);
+    public synchronized void requestFailed(int index,Object fileUri) {
+       faillist.put(index,(String)fileUri);
        // The retry dialog appears only once every upload has reported back, whether it succeeded
        // or failed.
        if(faillist.keySet().size()+oklist.keySet().size()==urls.length){
