@@ -122,7 +122,7 @@ public class OtherAuthActivity extends BaseNoActionBarAcitivity implements Publi
         });
         stock_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // When the "flag" extra is true, the photos cannot be edited. The same check
                 // guards submit.
                 if(getIntent().getBooleanExtra("flag",false)){
@@ -130,7 +130,7 @@ public class OtherAuthActivity extends BaseNoActionBarAcitivity implements Publi
                 }else {
                     // Remembers the tapped row so the camera or album result is written back into
                     // that slot.
-                    index=i;
+                    index=position;
                     initPopuptWindow();
                 }
             }
@@ -211,12 +211,12 @@ public class OtherAuthActivity extends BaseNoActionBarAcitivity implements Publi
         }
     }
     public void openAlbum(){
-        Intent intent_ = new Intent();
-        intent_.setClass(activity, AlbumDetailActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(activity, AlbumDetailActivity.class);
         // Single mode with one item, so only the first returned path is used.
-        intent_.putExtra("maxindex", 1);
-        intent_.putExtra("mode", "single");
-        activity.startActivityForResult(intent_, 15);
+        intent.putExtra("maxindex", 1);
+        intent.putExtra("mode", "single");
+        activity.startActivityForResult(intent, 15);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -261,9 +261,8 @@ public class OtherAuthActivity extends BaseNoActionBarAcitivity implements Publi
         return list;
     }
    @Override
-   public synchronized void requestSucceed(int index, Object s) {
-       String path=(String)s;
-       oklist.put(index,path);
+   public synchronized void requestSucceed(int index, Object serverPath) {
+       oklist.put(index,(String)serverPath);
        // Posting waits until every upload in urls has succeeded, because oklist is keyed by upload
        // position and grows by one per success.
        if(oklist.size()==urls.length){
@@ -315,9 +314,8 @@ public class OtherAuthActivity extends BaseNoActionBarAcitivity implements Publi
        }
    }
     @Override
-    public synchronized void requestFailed(int index,Object s) {
-       String path=(String)s;
-       faillist.put(index,path);
+    public synchronized void requestFailed(int index,Object fileUri) {
+       faillist.put(index,(String)fileUri);
        // The retry dialog appears only once every upload has reported back, whether it succeeded
        // or failed.
        if(faillist.keySet().size()+oklist.keySet().size()==urls.length){

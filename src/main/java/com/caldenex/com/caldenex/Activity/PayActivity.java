@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.caldenex.com.caldenex.ActivityUtils.IPgetUtils;
@@ -191,9 +192,9 @@ public class PayActivity extends BaseNoActionBarAcitivity {
         // For example, a range holding two Mondays and a map keyed only by Monday shows "共计2次".
         if (StringUtil.isNotEmpty(orderInfo.getKbstart()) && StringUtil.isNotEmpty(orderInfo.getKbend())) {
 
-            List<String> details_ = XBDateUtils.getDateList(orderInfo.getKbstart(), orderInfo.getKbend());
+            List<String> dates = XBDateUtils.getDateList(orderInfo.getKbstart(), orderInfo.getKbend());
 
-            for (String itemTime : details_) {
+            for (String itemTime : dates) {
 
                 Map<String, String> map = StringExMapUtils.stringToMap(orderInfo.getKbmap());
                 if (map.containsKey(XBDateUtils.dateToWeek(itemTime))) {
@@ -226,14 +227,14 @@ public class PayActivity extends BaseNoActionBarAcitivity {
                         if (intent.getAction() != null)
                             if (intent.getAction().equals(
                                     "WX_PAY_RESULT_ACTION")) {
-                                if (intent.getIntExtra("result", 1) == -1) {
+                                if (intent.getIntExtra("result", 1) == BaseResp.ErrCode.ERR_COMM) {
                                     Log.i("===","用户失败");
                                     UIUtil.toastShort(act_, "用户余额不足，请绑定银行卡在支付");
-                                } else if (intent.getIntExtra("result", 1) == 0) {
+                                } else if (intent.getIntExtra("result", 1) == BaseResp.ErrCode.ERR_OK) {
 
                                     //需要去检测下订单状态吧
                                     CheckIsPayOk();
-                                } else if (intent.getIntExtra("result", 1) == -2) {
+                                } else if (intent.getIntExtra("result", 1) == BaseResp.ErrCode.ERR_USER_CANCEL) {
                                     UIUtil.toastShort(act_, "用户取消");
                                 }
                             }
@@ -313,7 +314,7 @@ public class PayActivity extends BaseNoActionBarAcitivity {
             UIUtil.toastShort(act_, "微信支付无法使用，请安装最新版本微信");
         } else {
 
-            boolean isPaySupported = api.getWXAppSupportAPI() >= 570425345;
+            boolean isPaySupported = api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
             if (!isPaySupported) {
                 UIUtil.toastShort(act_, "微信版本过低，微信支付无法使用");
             } else {
@@ -546,11 +547,11 @@ public class PayActivity extends BaseNoActionBarAcitivity {
         // checked and does not re-check itself.
         ckAlipay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (!b && !ckWx.isChecked()) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (!isChecked && !ckWx.isChecked()) {
                     ckAlipay.setChecked(true);
                 }
-                if (b) {
+                if (isChecked) {
                     ckWx.setChecked(false);
                 }
             }
@@ -560,11 +561,11 @@ public class PayActivity extends BaseNoActionBarAcitivity {
         // Mirror of the Alipay listener with the two boxes swapped.
         ckWx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (!b && !ckAlipay.isChecked()) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (!isChecked && !ckAlipay.isChecked()) {
                     ckWx.setChecked(true);
                 }
-                if (b) {
+                if (isChecked) {
                     ckAlipay.setChecked(false);
                 }
             }
