@@ -61,7 +61,7 @@ public class TeacherSearchActivity extends BaseActivity implements View.OnClickL
      * Last page shown by the list. It starts at 1 because the first load fetches page 1 through
      * message 13, which never increments it, so the first scroll asks for page 2.
      */
-    private int loadedCarPageIndex_ = 1;
+    private int loadedPageIndex_ = 1;
     /**
      * With 10 rows (positions 0 to 9), the next page is requested once the last visible position
      * reaches 8, since 8 + 2 >= 10.
@@ -72,7 +72,7 @@ public class TeacherSearchActivity extends BaseActivity implements View.OnClickL
      * A page with fewer rows than this is taken as the last one.
      */
     private final int pageCount=10;
-    private int nearCarPage_ = 1;
+    private int nearPage_ = 1;
     /**
      * Sent as request parameters, including "pageindex" from the last request. ConcurrentHashMap
      * throws NullPointerException on a null value, so every value put here must be non-null.
@@ -123,23 +123,23 @@ public class TeacherSearchActivity extends BaseActivity implements View.OnClickL
                 case 22:
                     isLoading_ = false;
                     swipeRefreshLayout_.setRefreshing(false);
-                    List<TeacherInfoModel> cars = (List<TeacherInfoModel>) msg.obj;
-                    if (cars == null) {
+                    List<TeacherInfoModel> teachers = (List<TeacherInfoModel>) msg.obj;
+                    if (teachers == null) {
                         teacherAdapter_.setLoadFinished(true);
                         stopLoadMore_ = true;
-                    } else if (cars == null || cars.size() == 0) {
+                    } else if (teachers == null || teachers.size() == 0) {
                         teacherAdapter_.setLoadFinished(true);
                         stopLoadMore_ = true;
                     } else {
-                        if (cars.size() < pageCount) {
+                        if (teachers.size() < pageCount) {
                             stopLoadMore_ = true;
                             teacherAdapter_.setLoadFinished(true);
                         }
                         // Advanced only when rows arrived. After a refresh it goes from 0 to 1, so
                         // the next request asks for page 2.
-                        loadedCarPageIndex_++;
+                        loadedPageIndex_++;
 
-                        teacherAdapter_.addAll(cars);
+                        teacherAdapter_.addAll(teachers);
                         stopLoadMore_ = false;
                     }
                     break;
@@ -227,14 +227,14 @@ public class TeacherSearchActivity extends BaseActivity implements View.OnClickL
                         // stopLoadMore_ ends paging after a short or empty page, and isLoading_
                         // keeps a second request from starting while one is pending.
                         if (!stopLoadMore_ && !isLoading_ && lastVisiblePosition + VISIBLE_THRESHOLD >= totalCount) {
-                            loadMore(loadedCarPageIndex_ + 1);
+                            loadMore(loadedPageIndex_ + 1);
                         }
                     }
                 }
             }
         });
-        LinearLayoutManager carLayoutManager = new LinearLayoutManager(this);
-        tearch_list.setLayoutManager(carLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        tearch_list.setLayoutManager(layoutManager);
         teacherAdapter_ = new TearchListAdapter(this);
         tearch_list.setAdapter(teacherAdapter_);
         teacherAdapter_.setListener(this);
@@ -276,7 +276,7 @@ public class TeacherSearchActivity extends BaseActivity implements View.OnClickL
         }
         isLoading_ = true;
         // A new first page starts paging over.
-        loadedCarPageIndex_ = page;
+        loadedPageIndex_ = page;
         stopLoadMore_ = false;
         // The page number is stored in filterMap_ itself, so it stays there and is sent with later
         // requests and handed to the search popup.
@@ -449,8 +449,8 @@ public class TeacherSearchActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lin_subject:
-                PopupWindow popupWindowstyle = PopWindowUtil.getCustomedSubject(mContext, subjectchoseback);
-                popupWindowstyle.showAsDropDown(findViewById(R.id.line));
+                PopupWindow popupWindowsubject = PopWindowUtil.getCustomedSubject(mContext, subjectchoseback);
+                popupWindowsubject.showAsDropDown(findViewById(R.id.line));
                 break;
             case R.id.lin_sort:
                 PopupWindow popupWindowsort = PopWindowUtil.getCustomedSort(mContext, sortchoseback);
@@ -509,7 +509,7 @@ public class TeacherSearchActivity extends BaseActivity implements View.OnClickL
         }
         isLoading_ = true;
         // Set to 0 so the page 1 result in message 22 increments it to 1.
-        loadedCarPageIndex_ = 0;
+        loadedPageIndex_ = 0;
         stopLoadMore_ = false;
         // Old rows are cleared at once, before the response arrives.
         teacherAdapter_.clear();
