@@ -68,7 +68,7 @@ public class UserCollectActivity extends BaseActivity implements View.OnClickLis
         initRecyclerView();
         // The first load must come after the adapter exists, because message 13 fills
         // teacherAdapter_.
-        loadNearCar(1);
+        loadCollectedTeachers(1);
     }
 
 
@@ -78,8 +78,8 @@ public class UserCollectActivity extends BaseActivity implements View.OnClickLis
         // the view is enabled again.
         swipeRefreshLayout_.setEnabled(false);
         tearch_list = (RecyclerView) findViewById(R.id.tearch_list);
-        LinearLayoutManager carLayoutManager = new LinearLayoutManager(this);
-        tearch_list.setLayoutManager(carLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        tearch_list.setLayoutManager(layoutManager);
         teacherAdapter_ = new TearchListAdapter(this);
         tearch_list.setAdapter(teacherAdapter_);
         teacherAdapter_.setListener(this);
@@ -91,7 +91,7 @@ public class UserCollectActivity extends BaseActivity implements View.OnClickLis
         swipeRefreshLayout_.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadNearCar(1);
+                loadCollectedTeachers(1);
             }
         });
     }
@@ -149,13 +149,13 @@ public class UserCollectActivity extends BaseActivity implements View.OnClickLis
      * Sets the title text and gives both header views the same background colour.
      */
     private void createTitle(String title, int leftArrow, int extra) {
-        TextView titleTv1 = (TextView) findViewById(R.id.title);
-        titleTv1.setText(title);
+        TextView titleTv = (TextView) findViewById(R.id.title);
+        titleTv.setText(title);
         findViewById(R.id.ll_henader_bg).setBackgroundColor(getResources().getColor(R.color.bg_2fc0bc));
         findViewById(R.id.header_rl).setBackgroundColor(getResources().getColor(R.color.bg_2fc0bc));
     }
 
-    private void loadNearCar(int page) {
+    private void loadCollectedTeachers(int page) {
 
         // This guard drops any call made while a request is in flight. Only messages 13 and 14
         // clear the flag on the handler.
@@ -175,9 +175,9 @@ public class UserCollectActivity extends BaseActivity implements View.OnClickLis
                             Gson gson = new Gson();
                             // The data field must be a JSON array of teacher objects. Any parse
                             // error is caught below.
-                            List<TeacherInfoModel> tbTeacherInfoa = gson.fromJson(baseJson.getData(), new TypeToken<List<TeacherInfoModel>>() {
+                            List<TeacherInfoModel> teacherInfos = gson.fromJson(baseJson.getData(), new TypeToken<List<TeacherInfoModel>>() {
                             }.getType());
-                            handler_.obtainMessage(13, tbTeacherInfoa).sendToTarget();
+                            handler_.obtainMessage(13, teacherInfos).sendToTarget();
                         } catch (Exception e) {
                             handler_.obtainMessage(14, "网络操作失败").sendToTarget();
                         }
@@ -233,11 +233,11 @@ public class UserCollectActivity extends BaseActivity implements View.OnClickLis
                 ld_.onDismiss();
                 BaseJson baseJson = Util.parse(model);
                 if ("true".equals(baseJson.getStatus())) {
-                    TeacherInfoModel t = (TeacherInfoModel) JsonUtil.fromJson(baseJson.getData(), TeacherInfoModel.class);
+                    TeacherInfoModel teacherInfoModel = (TeacherInfoModel) JsonUtil.fromJson(baseJson.getData(), TeacherInfoModel.class);
                     Intent intent = new Intent(mContext, TeacherDetailInfoAcitvity.class);
                     // putExtra only accepts this object because TeacherInfoModel is Serializable
                     // or Parcelable.
-                    intent.putExtra("data", t);
+                    intent.putExtra("data", teacherInfoModel);
                     startActivity(intent);
                 } else {
                     UIUtil.toastShort(mContext, baseJson.getError());
