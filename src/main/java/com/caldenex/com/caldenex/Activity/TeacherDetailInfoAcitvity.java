@@ -191,8 +191,8 @@ public class TeacherDetailInfoAcitvity extends BaseNoActionBarAcitivity {
         if (StringUtil.isNotEmpty(tbTeacherInfo.getPicture())) {
             // For example, "a.png#b.png" gives two entries: IMAGE_SERVER + "a.png?token=..." and
             // the same for "b.png". Each gets its own generated token.
-            String[] args = tbTeacherInfo.getPicture().split("#");
-            for (String url : args) {
+            String[] pictures = tbTeacherInfo.getPicture().split("#");
+            for (String url : pictures) {
                 BannerPicInfo bannerPicInfo = new BannerPicInfo();
                 bannerPicInfo.setImage(XBConstants.IMAGE_SERVER + url + "?token=" + TokenUtils.genTokenUtils());
                 bannerPicInfos.add(bannerPicInfo);
@@ -416,19 +416,19 @@ public class TeacherDetailInfoAcitvity extends BaseNoActionBarAcitivity {
      */
     public void initrecommend() {
 
-        List<String> temp = new ArrayList<String>();
+        List<String> tagTexts = new ArrayList<String>();
         String[] tagarray = tbTeacherInfo.getTags().split("#");
 
         for (String s : tagarray) {
             String[] array = s.split("-");
             // Entries without exactly one '-' are skipped. The size check runs before each add, so
             // at most 8 entries are kept (sizes 0 to 7 pass).
-            if(array.length==2&&temp.size()<=7){
-                temp.add(XBConstants.retagsmap.get(array[0])+" "+array[1]);
+            if(array.length==2&&tagTexts.size()<=7){
+                tagTexts.add(XBConstants.retagsmap.get(array[0])+" "+array[1]);
             }
         }
 
-        gridView.setAdapter(new AbstracrHolderAdapter<String>(mContext, temp,
+        gridView.setAdapter(new AbstracrHolderAdapter<String>(mContext, tagTexts,
                 R.layout.item_detailtag_layout) {
             @Override
             public void bindViewAndData(ViewHolder holder, int position,
@@ -557,10 +557,10 @@ public class TeacherDetailInfoAcitvity extends BaseNoActionBarAcitivity {
                     public void callBack() {
                         // Opens all comments for this teacher. The id is passed as a String under
                         // "data".
-                        Intent temp = new Intent(mContext,TeacherCommentAcivity.class);
-                        temp.putExtra("data",tbTeacherInfo.getId()+"");
-                        temp.putExtra("flag",true);
-                        startActivity(temp);
+                        Intent intent = new Intent(mContext,TeacherCommentAcivity.class);
+                        intent.putExtra("data",tbTeacherInfo.getId()+"");
+                        intent.putExtra("flag",true);
+                        startActivity(intent);
                     }
                 });
 
