@@ -115,7 +115,7 @@ public class UserBaseinfoActivity extends BaseNoActionBarAcitivity implements Vi
                 popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.right_submit:
-                submitTeacherInfo();
+                submitUserInfo();
                 break;
             case R.id.lin_header:
                 Intent intent = new Intent(mContext, UploadHeaderActivity.class);
@@ -208,7 +208,7 @@ public class UserBaseinfoActivity extends BaseNoActionBarAcitivity implements Vi
      * Checks the fields in order and stops at the first problem with a toast. The save request is
      * only sent when all checks pass and a username is stored.
      */
-    public void submitTeacherInfo() {
+    public void submitUserInfo() {
         if (StringUtil.isEmpty(path)) {
             UIUtil.toastShort(mContext, "请先上传头像");
             return;
@@ -307,8 +307,8 @@ public class UserBaseinfoActivity extends BaseNoActionBarAcitivity implements Vi
      */
     public PopWindowUtil.CallBack gradechoseback = new PopWindowUtil.CallBack() {
         @Override
-        public void chose(String str) {
-            String grade = XBConstants.revgrademap.get(str);
+        public void chose(String value) {
+            String grade = XBConstants.revgrademap.get(value);
             ((TextView) findViewById(R.id.tv_grade)).setText(grade);
 
         }
