@@ -185,10 +185,9 @@ public void initIntent(){
     }
 
     @Override
-    public void requestSucceed(int index,Object obj) {
-        String path=(String)obj;
+    public void requestSucceed(int index,Object serverPath) {
         HeadImgEvent headImgEvent=new HeadImgEvent();
-        headImgEvent.setPath(path);
+        headImgEvent.setPath((String)serverPath);
         EventBus.getDefault().postSticky(headImgEvent);
         finish();
     }
@@ -355,10 +354,10 @@ public void initIntent(){
     }
     //删除全部缓存
     public void deletecache(){
-        File f1=new File("file://"+path);
-        f1.delete();
-        f1=new File("file://"+photoUri);
-        f1.delete();
+        File file=new File("file://"+path);
+        file.delete();
+        file=new File("file://"+photoUri);
+        file.delete();
         zoomImageView.setImageBitmap(null);
     }
 }
