@@ -75,7 +75,7 @@ public class TextViewActivity extends BaseNoActionBarAcitivity {
 
         // A missing "data" extra gives null here, and TextView shows null as empty text rather
         // than failing.
-        String title1 = getIntent().getStringExtra("data");
+        String title = getIntent().getStringExtra("data");
         // May be null when the caller sends no "type". The comparisons below are written so that
         // case falls through without throwing.
         String type = getIntent().getStringExtra("type");
@@ -87,7 +87,7 @@ public class TextViewActivity extends BaseNoActionBarAcitivity {
                 finish();
             }
         });
-        ((TextView)findViewById(R.id.title)).setText(title1);
+        ((TextView)findViewById(R.id.title)).setText(title);
         // The outer header layout and the inner header row are both painted. Painting just one
         // would leave the other in its default colour around the title.
         findViewById(R.id.ll_henader_bg).setBackgroundColor(getResources().getColor(R.color.bg_2fc0bc));
