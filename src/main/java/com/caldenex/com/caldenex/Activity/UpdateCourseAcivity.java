@@ -181,23 +181,23 @@ public class UpdateCourseAcivity  extends BaseNoActionBarAcitivity {
     ed_day.setFocusable(false);
     ed_day.setFocusableInTouchMode(false);
   }
-  CustomDatePicker customDatePicker1;
+  CustomDatePicker customDatePicker;
   /**
    * A new picker is built on every tap, and the chosen time string is written straight into the
    * given field.
    */
   private void initDatePicker(final EditText editText) {
-    customDatePicker1= new CustomDatePicker(mContext, new CustomDatePicker.ResultHandler() {
+    customDatePicker= new CustomDatePicker(mContext, new CustomDatePicker.ResultHandler() {
       @Override
       public void handle(String time) {
         editText.setText(time);
       }
     });
 
-    customDatePicker1.showSpecificTime(true);
-    customDatePicker1.setIsLoop(true);
+    customDatePicker.showSpecificTime(true);
+    customDatePicker.setIsLoop(true);
 
-    customDatePicker1.show();
+    customDatePicker.show();
   }
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
