@@ -117,11 +117,11 @@ public class WebViewActivity extends BaseNoActionBarAcitivity {
         public void checkSharable(String shareTemplate) {
             Log.d("WebViewActivity", "share json is: " + shareTemplate);
             try {
-                JSONObject obj = new JSONObject(shareTemplate);
-                shareUrl_ = obj.optString("url");
-                shareTitle_ = obj.optString("title");
-                shareImageUrl_ = obj.optString("imgUrl");
-                shareText_ = obj.optString("shareText");
+                JSONObject json = new JSONObject(shareTemplate);
+                shareUrl_ = json.optString("url");
+                shareTitle_ = json.optString("title");
+                shareImageUrl_ = json.optString("imgUrl");
+                shareText_ = json.optString("shareText");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
