@@ -563,7 +563,7 @@ public class TeacherSearchActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onItemClickListener(View v, int position) {
         // The position indexes the adapter's current list, and the id is sent as a string.
-        getTBteacherDetail(""+((TeacherInfoModel) teacherAdapter_.getTbTeacherInfos().get(position)).getId());
+        getTBteacherDetail(""+teacherAdapter_.getTbTeacherInfos().get(position).getId());
     }
 
     public void getTBteacherDetail(String id) {
@@ -579,7 +579,7 @@ public class TeacherSearchActivity extends BaseActivity implements View.OnClickL
                 ld_.onDismiss();
                 BaseJson baseJson = Util.parse(model);
                 if ("true".equals(baseJson.getStatus())) {
-                    TeacherInfoModel teacherInfoModel = (TeacherInfoModel) JsonUtil.fromJson(baseJson.getData(), TeacherInfoModel.class);
+                    TeacherInfoModel teacherInfoModel = JsonUtil.fromJson(baseJson.getData(), TeacherInfoModel.class);
                     Intent intent=new Intent(mContext,TeacherDetailInfoAcitvity.class);
                     intent.putExtra("data",teacherInfoModel);
                     startActivity(intent);

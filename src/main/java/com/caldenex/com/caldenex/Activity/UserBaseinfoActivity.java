@@ -154,7 +154,7 @@ public class UserBaseinfoActivity extends BaseNoActionBarAcitivity implements Vi
                     ld_.onDismiss();
                     BaseJson baseJson = Util.parse(model);
                     if ("true".equals(baseJson.getStatus())) {
-                        UserDetailInfo userDetailInfo = (UserDetailInfo) JsonUtil.fromJson(baseJson.getData(), UserDetailInfo.class);
+                        UserDetailInfo userDetailInfo = JsonUtil.fromJson(baseJson.getData(), UserDetailInfo.class);
                         // No profile in the answer leaves the form empty to fill in.
                         if (userDetailInfo == null) {
                             return;

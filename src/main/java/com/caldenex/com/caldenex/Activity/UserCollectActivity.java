@@ -209,7 +209,7 @@ public class UserCollectActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onItemClickListener(View v, int position) {
         // The position indexes the adapter's list, and the teacher's id is sent as text.
-        TeacherInfoModel teachermodel = (TeacherInfoModel) teacherAdapter_.getTbTeacherInfos().get(position);
+        TeacherInfoModel teachermodel = teacherAdapter_.getTbTeacherInfos().get(position);
         getTBteacherDetail(teachermodel.getId() + "");
     }
 
@@ -233,7 +233,7 @@ public class UserCollectActivity extends BaseActivity implements View.OnClickLis
                 ld_.onDismiss();
                 BaseJson baseJson = Util.parse(model);
                 if ("true".equals(baseJson.getStatus())) {
-                    TeacherInfoModel teacherInfoModel = (TeacherInfoModel) JsonUtil.fromJson(baseJson.getData(), TeacherInfoModel.class);
+                    TeacherInfoModel teacherInfoModel = JsonUtil.fromJson(baseJson.getData(), TeacherInfoModel.class);
                     Intent intent = new Intent(mContext, TeacherDetailInfoAcitvity.class);
                     // putExtra only accepts this object because TeacherInfoModel is Serializable
                     // or Parcelable.
