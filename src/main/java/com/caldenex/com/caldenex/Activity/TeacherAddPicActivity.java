@@ -135,8 +135,7 @@ public  class TeacherAddPicActivity extends BaseNoActionBarAcitivity  implements
                     // server's error text.
                     if ("true".equals(baseModel.getStatus())) {
                         UIUtil.toastShort(mContext, "操作成功");
-                        // -1 equals Activity.RESULT_OK.
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         ThreadUtil.sleep(1);
                         finish();
                     } else {
