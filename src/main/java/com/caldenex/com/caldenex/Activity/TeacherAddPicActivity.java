@@ -82,7 +82,6 @@ public  class TeacherAddPicActivity extends BaseNoActionBarAcitivity  implements
     @Override
     @OnClick({})
     public void onClick(View v) {
-        int viewId = v.getId();
 
     }
 

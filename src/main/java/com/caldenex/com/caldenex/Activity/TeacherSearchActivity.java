@@ -154,7 +154,6 @@ public class TeacherSearchActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
                 case 26:
-                    List obj = (List) msg.obj;
                     break;
                 case 27:
                    // A new sort map replaces the old one and the list restarts from page 1.
