@@ -82,7 +82,6 @@ public  class TeacherAddPicActivity extends BaseNoActionBarAcitivity  implements
     @Override
     @OnClick({})
     public void onClick(View v) {
-        int viewId = v.getId();
 
     }
 
@@ -135,8 +134,7 @@ public  class TeacherAddPicActivity extends BaseNoActionBarAcitivity  implements
                     // server's error text.
                     if ("true".equals(baseModel.getStatus())) {
                         UIUtil.toastShort(mContext, "操作成功");
-                        // -1 equals Activity.RESULT_OK.
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         ThreadUtil.sleep(1);
                         finish();
                     } else {

@@ -115,7 +115,7 @@ public class UserBaseinfoActivity extends BaseNoActionBarAcitivity implements Vi
                 popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.right_submit:
-                submitTeacherInfo();
+                submitUserInfo();
                 break;
             case R.id.lin_header:
                 Intent intent = new Intent(mContext, UploadHeaderActivity.class);
@@ -154,7 +154,7 @@ public class UserBaseinfoActivity extends BaseNoActionBarAcitivity implements Vi
                     ld_.onDismiss();
                     BaseJson baseJson = Util.parse(model);
                     if ("true".equals(baseJson.getStatus())) {
-                        UserDetailInfo userDetailInfo = (UserDetailInfo) JsonUtil.fromJson(baseJson.getData(), UserDetailInfo.class);
+                        UserDetailInfo userDetailInfo = JsonUtil.fromJson(baseJson.getData(), UserDetailInfo.class);
                         // No profile in the answer leaves the form empty to fill in.
                         if (userDetailInfo == null) {
                             return;
@@ -208,7 +208,7 @@ public class UserBaseinfoActivity extends BaseNoActionBarAcitivity implements Vi
      * Checks the fields in order and stops at the first problem with a toast. The save request is
      * only sent when all checks pass and a username is stored.
      */
-    public void submitTeacherInfo() {
+    public void submitUserInfo() {
         if (StringUtil.isEmpty(path)) {
             UIUtil.toastShort(mContext, "请先上传头像");
             return;
@@ -307,8 +307,8 @@ public class UserBaseinfoActivity extends BaseNoActionBarAcitivity implements Vi
      */
     public PopWindowUtil.CallBack gradechoseback = new PopWindowUtil.CallBack() {
         @Override
-        public void chose(String str) {
-            String grade = XBConstants.revgrademap.get(str);
+        public void chose(String value) {
+            String grade = XBConstants.revgrademap.get(value);
             ((TextView) findViewById(R.id.tv_grade)).setText(grade);
 
         }
