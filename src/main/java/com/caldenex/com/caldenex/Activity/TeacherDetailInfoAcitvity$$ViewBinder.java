@@ -37,19 +37,19 @@ public class TeacherDetailInfoAcitvity$$ViewBinder<T extends com.caldenex.com.ca
     /**
      * One field per clicked view, kept only so unbind can clear its listener.
      */
-    private View view2131689644;
+    private View view_tv_left;
 
-    private View view2131689645;
+    private View view_tv_right;
 
-    private View view2131689650;
+    private View view_tv_buy;
 
-    private View view2131689655;
+    private View view_tv_buy1to1;
 
-    private View view2131690699;
+    private View view_tv_showall_commend;
 
-    private View view2131689666;
+    private View view_lin_fav;
 
-    private View view2131689668;
+    private View view_tv_question;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -80,7 +80,7 @@ public class TeacherDetailInfoAcitvity$$ViewBinder<T extends com.caldenex.com.ca
       target.img_fav = finder.findRequiredViewAsType(source, R.id.img_fav, "field 'img_fav'", ImageView.class);
       target.mylist = finder.findRequiredViewAsType(source, R.id.mylist, "field 'mylist'", HorizontalListView.class);
       view = finder.findRequiredView(source, R.id.tv_left, "method 'onClick'");
-      view2131689644 = view;
+      view_tv_left = view;
       // Each tap is forwarded to target.onClick. The debouncing listener drops a second click that
       // arrives before the first has been handled.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -90,7 +90,7 @@ public class TeacherDetailInfoAcitvity$$ViewBinder<T extends com.caldenex.com.ca
         }
       });
       view = finder.findRequiredView(source, R.id.tv_right, "method 'onClick'");
-      view2131689645 = view;
+      view_tv_right = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class TeacherDetailInfoAcitvity$$ViewBinder<T extends com.caldenex.com.ca
         }
       });
       view = finder.findRequiredView(source, R.id.tv_buy, "method 'onClick'");
-      view2131689650 = view;
+      view_tv_buy = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class TeacherDetailInfoAcitvity$$ViewBinder<T extends com.caldenex.com.ca
         }
       });
       view = finder.findRequiredView(source, R.id.tv_buy1to1, "method 'onClick'");
-      view2131689655 = view;
+      view_tv_buy1to1 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class TeacherDetailInfoAcitvity$$ViewBinder<T extends com.caldenex.com.ca
         }
       });
       view = finder.findRequiredView(source, R.id.tv_showall_commend, "method 'onClick'");
-      view2131690699 = view;
+      view_tv_showall_commend = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class TeacherDetailInfoAcitvity$$ViewBinder<T extends com.caldenex.com.ca
         }
       });
       view = finder.findRequiredView(source, R.id.lin_fav, "method 'onClick'");
-      view2131689666 = view;
+      view_lin_fav = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -130,7 +130,7 @@ public class TeacherDetailInfoAcitvity$$ViewBinder<T extends com.caldenex.com.ca
         }
       });
       view = finder.findRequiredView(source, R.id.tv_question, "method 'onClick'");
-      view2131689668 = view;
+      view_tv_question = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -171,20 +171,20 @@ public class TeacherDetailInfoAcitvity$$ViewBinder<T extends com.caldenex.com.ca
 
       // Listeners are removed before each reference is dropped, so the views stop calling into the
       // target.
-      view2131689644.setOnClickListener(null);
-      view2131689644 = null;
-      view2131689645.setOnClickListener(null);
-      view2131689645 = null;
-      view2131689650.setOnClickListener(null);
-      view2131689650 = null;
-      view2131689655.setOnClickListener(null);
-      view2131689655 = null;
-      view2131690699.setOnClickListener(null);
-      view2131690699 = null;
-      view2131689666.setOnClickListener(null);
-      view2131689666 = null;
-      view2131689668.setOnClickListener(null);
-      view2131689668 = null;
+      view_tv_left.setOnClickListener(null);
+      view_tv_left = null;
+      view_tv_right.setOnClickListener(null);
+      view_tv_right = null;
+      view_tv_buy.setOnClickListener(null);
+      view_tv_buy = null;
+      view_tv_buy1to1.setOnClickListener(null);
+      view_tv_buy1to1 = null;
+      view_tv_showall_commend.setOnClickListener(null);
+      view_tv_showall_commend = null;
+      view_lin_fav.setOnClickListener(null);
+      view_lin_fav = null;
+      view_tv_question.setOnClickListener(null);
+      view_tv_question = null;
 
       this.target = null;
     }

@@ -21,7 +21,7 @@ public class UpdateCourseAcivity$$ViewBinder<T extends UpdateCourseAcivity> impl
   protected static class InnerUnbinder<T extends UpdateCourseAcivity> implements Unbinder {
     protected T target;
 
-    private View view2131689838;
+    private View view_go_to_detail;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -29,7 +29,7 @@ public class UpdateCourseAcivity$$ViewBinder<T extends UpdateCourseAcivity> impl
       View view;
       // The layout must contain go_to_detail, or binding fails here.
       view = finder.findRequiredView(source, R.id.go_to_detail, "method 'updateCourse'");
-      view2131689838 = view;
+      view_go_to_detail = view;
       // The debouncing listener ignores repeat clicks that arrive in quick succession, so a double
       // tap does not send the request twice.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,8 +45,8 @@ public class UpdateCourseAcivity$$ViewBinder<T extends UpdateCourseAcivity> impl
       // unbind may run only once. A null target marks the bindings as already cleared.
       if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
 
-      view2131689838.setOnClickListener(null);
-      view2131689838 = null;
+      view_go_to_detail.setOnClickListener(null);
+      view_go_to_detail = null;
 
       this.target = null;
     }
