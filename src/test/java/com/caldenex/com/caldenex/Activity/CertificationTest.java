@@ -86,6 +86,8 @@ public class CertificationTest {
     static void returnTo(Activity from, Activity to) throws Exception {
         TestSupport.waitFor(from::isFinishing);
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        // The reload that the result starts is answered within this test, not in the next test's looper.
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     static void save(Activity editor, Activity to) throws Exception {
